@@ -1,0 +1,622 @@
+package game;
+
+import java.util.Random;
+
+import javax.microedition.lcdui.Canvas;
+import javax.microedition.lcdui.Display;
+import javax.microedition.lcdui.Font;
+import javax.microedition.lcdui.Graphics;
+import javax.microedition.lcdui.Image;
+import javax.microedition.midlet.MIDlet;
+
+import z.playw.InsultBox.Mid;
+
+public final class LetterPuzzle extends Canvas
+{
+
+	public Image backgroundImage = null;
+	public Image woodImage = null;
+	public static boolean solved;
+	public static boolean timeUp;
+	public GameEngine resources = null;
+	public Tile blankTile;
+	public int cellWidth;
+	public int cellHeight;
+	public int cols;
+	public int gap = 18;
+	public Font font;
+	public Tile grid[][];
+
+	public MIDlet midlet;
+	public int newCol;
+	public int newRow;
+	public Random random;
+	public int rows;
+	public int state;
+	public Tile tiles[];
+
+	public int textOffsetX;
+	public int textOffsetY;
+
+	public String currentWord = "";
+	public String insults[] = { "PORCINE$", "HUNDE$@%", "ASININE#$", "POOPER$#", "DUMBASS$" };
+	public int letterIndex = 0;
+
+	public int tickCount = 0;
+	public int tempb = 20;
+	public int tempvar = 0;
+	public int countflag = 0;
+	public String tileLabels[] = { "", "", "", "", "", "", "", "", "" };
+
+	public LetterPuzzle(MIDlet midlets)
+	{
+		midlet = midlets;
+		switch (Mid.language)
+		{
+			case 0:
+				insults[0] = "PORCINE$";
+				insults[1] = "PORCINE$";
+				insults[2] = "PORCINE$";
+				insults[3] = "PORCINE$";
+				insults[4] = "PORCINE$";
+				break;
+			case 1:
+				insults[0] = "PORCIN$@";
+				insults[1] = "PORCIN$@";
+				insults[2] = "STUPIDE$";
+				insults[3] = "STUPIDE$";
+				insults[4] = "PORCIN$@";
+				break;
+			case 2:
+				insults[0] = "HUNDE$@%";
+				insults[1] = "HUNDE$@%";
+				insults[2] = "HUNDE$@%";
+				insults[3] = "HUNDE$@%";
+				insults[4] = "HUNDE$@%";
+				break;
+			case 3:
+				insults[0] = "STUPIDO$";
+				insults[1] = "CRETINO$";
+				insults[2] = "STUPIDO$";
+				insults[3] = "STUPIDO$";
+				insults[4] = "CRETINO$";
+				break;
+			case 4:
+				insults[0] = "ESTUPIDO";
+				insults[1] = "ESTUPIDO";
+				insults[2] = "ESTUPIDO";
+				insults[3] = "ESTUPIDO";
+				insults[4] = "ESTUPIDO";
+				break;
+
+			default:
+				break;
+		}
+		reset();
+	}
+
+	public final void sizeChanged(int i, int j)
+	{
+	}
+
+	public final void reset()
+	{
+		System.out.println("in resetgameeeee");
+		if(resources == null) resources = new GameEngine();
+		if(resources.random == null) resources.random = new Random();
+		tempvar = 0;
+		
+		loadImages();
+		timeUp = false;
+		solved = false;
+		countflag = 0;
+		letterIndex = resources.randomInt(4);
+		resources.randomInt(3);
+		Display.getDisplay(midlet);
+		cols = 3;
+		rows = 3;
+		font = Font.getFont(32, 1, 16);
+		cellWidth = woodImage.getWidth() + 2;
+		cellHeight = woodImage.getHeight() + 2;
+		textOffsetX = 18;
+		textOffsetY = 10;
+		getWidth();
+		random = new Random();
+		grid = new Tile[cols][];
+		for (int i = 0; i < cols; i++)
+		{
+			grid[i] = new Tile[rows];
+		}
+
+		tiles = new Tile[cols * rows];
+		System.out.println("letters[IndexLetter]==" + insults[letterIndex]);
+		currentWord = insults[letterIndex];
+		System.out.println("TempLetter==" + currentWord);
+		// one tile per letter of the word; the last cell stays blank
+		for (int k = 0; k < cols * rows - 1; k++)
+		{
+			int col = k % cols;
+			int row = k / cols;
+			String s = insults[letterIndex].substring(k, k+1);
+			grid[col][row] = tiles[k] = new Tile(this, s, k, col, row, k < (cols * rows) / 2);
+		}
+
+		blankTile = new Tile(this, null, cols * rows - 1, cols - 1, rows - 1, false);
+		grid[cols - 1][rows - 1] = blankTile;
+		tiles[cols * rows - 1] = blankTile;
+
+		shuffleTiles();
+	}
+
+	private void loadImages()
+	{
+		try {
+			ImageLoader.SetLanguage();
+			backgroundImage = ImageLoader.createImage("MiniGameBg1.png");
+			
+			ImageLoader.SetLanguage();
+			woodImage = ImageLoader.createImage("wood_box.png");
+		}
+		catch (Exception e) {
+			return;
+		}
+	}
+
+	public final void releaseImages()
+	{
+		try {
+			backgroundImage = null;
+			woodImage = null;
+		}
+		catch (Exception e) {
+			return;
+		}
+	}
+
+	private void placeTile(Tile tile, int i, int j)
+	{
+		grid[i][j] = tile;
+		tile.setPosition(i, j);
+	}
+
+	private void moveTile(int i, int j)
+	{
+		placeTile(grid[i][j], blankTile.col, blankTile.row);
+		placeTile(blankTile, i, j);
+	}
+
+	private boolean isSolved()
+	{
+		for (int i = 0; i < rows; i++)
+		{
+			for (int j = 0; j < cols; j++)
+			{
+				if (!grid[j][i].isHome())
+				{
+					return false;
+				}
+			}
+
+		}
+
+		return true;
+	}
+
+	private int randomIndex(int i)
+	{
+		int j = (random.nextInt()) % i;
+		if(j < 0)
+		{
+			j += i;
+		}
+		return j;
+	}
+
+	private void shuffleTiles()
+	{
+		Tile atile[] = new Tile[cols * rows - 1];
+		System.arraycopy(tiles, 0, atile, 0, cols * rows - 1);
+		int i = cols * rows - 1;
+		for (int j = 0; j < i; j++)
+		{
+			int k = randomIndex(i);
+			Tile tile = atile[k];
+			atile[k] = atile[j];
+			atile[j] = tile;
+		}
+
+		for (int l = 0; l < i; l++)
+		{
+			placeTile(atile[l], l / cols, l % cols);
+		}
+
+		placeTile(blankTile, cols - 1, rows - 1);
+	}
+
+	private void drawGame(Graphics graphics)
+	{
+		graphics.drawImage(backgroundImage, 0, 0, 0);
+		graphics.setColor(0xffffff);
+		font = Font.getFont(Font.FACE_MONOSPACE, Font.STYLE_BOLD, 0);
+		graphics.setFont(font);
+		switch (Mid.language)
+		{
+			case 0://ENGLISH
+				GameEngine.textRenderer.drawText(graphics, "TIME  00 : 00", 88, 3, 17);
+				break;
+			case 1://FRENCH
+				GameEngine.textRenderer.drawText(graphics, "TEMPS  00 : 00", 88, 3, 17);
+				break;
+
+			case 2://GERMANY
+				GameEngine.textRenderer.drawText(graphics, "ZEIT  00 : 00", 88, 3, 17);
+				break;
+			case 3:
+				GameEngine.textRenderer.drawText(graphics, "TEMPO  00 : 00", 88, 3, 17);
+				break;
+			case 4:
+				GameEngine.textRenderer.drawText(graphics, "TIEMPO  00 : 00", 88, 3, 17);
+				break;
+		}
+		for (int i = 0; i < cols; i++)
+		{
+			for (int j = 0; j < rows; j++)
+			{
+				grid[i][j].draw(graphics);
+			}
+		}
+
+		graphics.setColor(0);
+		graphics.fillRect(0, 55, 176, 73);
+		graphics.setColor(0x660000);
+		graphics.fillRect(2, 33, 172, 154);
+		if (timeUp)
+		{
+			GameEngine.textRenderer.drawWrappedText(graphics, GameEngine.texts[136], 8, 74, 160, 110, 17);
+			GameEngine.textRenderer.drawWrappedText(graphics, GameEngine.texts[138], 8, 74 + gap, 160, 110, 17);
+		}
+		else if (solved)
+		{
+			GameEngine.textRenderer.drawWrappedText(graphics, GameEngine.texts[135], 8, 49, 160, 110, 17);
+			GameEngine.textRenderer.drawWrappedText(graphics, GameEngine.texts[144], 8, 74 + gap + 2 - 25, 160, 110, 17);
+			GameEngine.textRenderer.drawWrappedText(graphics, GameEngine.texts[146], 8, 66 + 4 * gap - 25, 160, 110, 17);
+			GameEngine.textRenderer.drawWrappedText(graphics, GameEngine.texts[147], 8, 66 + 6 * gap - 25, 160, 110, 17);
+		}
+		graphics.drawImage(GameEngine.footerImage, 2, 209, 6);
+	}
+
+	public final void paint(Graphics g)
+	{
+		try {
+			drawGame(g);
+			if (timeUp || solved)
+			{
+				return;
+			}
+
+			if (tickCount++ > tempb)
+			{
+				countflag++;
+				tickCount = 0;
+			}
+
+			g.drawImage(backgroundImage, 0, 0, 0);
+			// the word to arrange is shown for the first frames
+			if (tempvar++ < 80)
+			{
+				g.setColor(0);
+				g.fillRect(0, 83, 176, 73);
+				g.setColor(0x660000);
+				g.fillRect(2, 85, 172, 69);
+				GameEngine.textRenderer.drawText(g, GameEngine.texts[156] + ":", 88, 88, 17);
+				GameEngine.textRenderer.drawText(g, currentWord, 88, 88 + (2*gap), 17);
+				
+				return;
+			}
+			g.setColor(0xffffff);
+			font = Font.getFont(Font.FACE_MONOSPACE, Font.STYLE_BOLD, 0);
+			// countdown from 02:00; countflag counts elapsed seconds
+			if (countflag > 119)
+			{
+				switch (Mid.language)
+				{
+					case 0:
+						GameEngine.textRenderer.drawText(g, "TIME 00:", 88, 3, 17);
+						if (countflag > 169)
+						{
+							GameEngine.textRenderer.drawText(g, "0" + (59 - countflag % 120), 126, 3, 17);
+						}
+						else
+						{
+							GameEngine.textRenderer.drawText(g, (59 - countflag % 120) + "", 126, 3, 17);
+						}
+						break;
+					case 1:
+						GameEngine.textRenderer.drawText(g, "TEMPS 00:", 88, 3, 17);
+						if (countflag > 169)
+						{
+							GameEngine.textRenderer.drawText(g, "0" + (59 - countflag % 120), 126, 3, 17);
+						}
+						else
+						{
+							GameEngine.textRenderer.drawText(g, (59 - countflag % 120) + "", 126, 3, 17);
+						}
+						break;
+					case 2:
+						GameEngine.textRenderer.drawText(g, "ZEIT 00:", 88, 3, 17);
+						if (countflag > 169)
+						{
+							GameEngine.textRenderer.drawText(g, "0" + (59 - countflag % 120), 126, 3, 17);
+						}
+						else
+						{
+							GameEngine.textRenderer.drawText(g, (59 - countflag % 120) + "", 126, 3, 17);
+						}
+						break;
+					case 3:
+						GameEngine.textRenderer.drawText(g, "TEMPO 00:", 88, 3, 17);
+						if (countflag > 169)
+						{
+							GameEngine.textRenderer.drawText(g, "0" + (59 - countflag % 120), 126, 3, 17);
+						}
+						else
+						{
+							GameEngine.textRenderer.drawText(g, (59 - countflag % 120) + "", 126, 3, 17);
+						}
+						break;
+					case 4:
+						GameEngine.textRenderer.drawText(g, "TIEMPO 00:", 88, 3, 17);
+						if (countflag > 169)
+						{
+							GameEngine.textRenderer.drawText(g, "0" + (59 - countflag % 120), 126, 3, 17);
+						}
+						else
+						{
+							GameEngine.textRenderer.drawText(g, (59 - countflag % 120) + "", 126, 3, 17);
+						}
+						break;
+				}
+			}
+			else if (countflag > 59)
+			{
+				switch (Mid.language)
+				{
+					case 0:
+						if (countflag != 60)
+						{
+							GameEngine.textRenderer.drawText(g, "TIME 01 :", 88, 3, 17);
+						}
+						if (countflag == 60)
+						{
+							GameEngine.textRenderer.drawText(g, "TIME 02 :", 88, 3, 17);
+							GameEngine.textRenderer.drawText(g, "00", 88 + 33, 3, 17);
+						}
+						else if (countflag > 110)
+						{
+							GameEngine.textRenderer.drawText(g, "0" + (60 - countflag % 60), 88 + 33, 3, 17);
+						}
+						else
+						{
+							GameEngine.textRenderer.drawText(g, (60 - countflag % 60) + "", 88 + 33, 3, 17);
+						}
+						break;
+					case 1:
+						if (countflag != 60)
+						{
+							GameEngine.textRenderer.drawText(g, "TEMPS 01 :", 88, 3, 17);
+						}
+						if (countflag == 60)
+						{
+							GameEngine.textRenderer.drawText(g, "TEMPS 02 :", 88, 3, 17);
+							GameEngine.textRenderer.drawText(g, "00", 88 + 33, 3, 17);
+						}
+						else if (countflag > 110)
+						{
+							GameEngine.textRenderer.drawText(g, "0" + (60 - countflag % 60), 88 + 33, 3, 17);
+						}
+						else
+						{
+							GameEngine.textRenderer.drawText(g, (60 - countflag % 60) + "", 88 + 33, 3, 17);
+						}
+						break;
+					case 2:
+						if (countflag != 60)
+						{
+							GameEngine.textRenderer.drawText(g, "ZEIT 01 :", 88, 3, 17);
+						}
+						if (countflag == 60)
+						{
+							GameEngine.textRenderer.drawText(g, "ZEIT 02 :", 88, 3, 17);
+							GameEngine.textRenderer.drawText(g, "00", 88 + 33, 3, 17);
+						}
+						else if (countflag > 110)
+						{
+							GameEngine.textRenderer.drawText(g, "0" + (60 - countflag % 60), 88 + 33, 3, 17);
+						}
+						else
+						{
+							GameEngine.textRenderer.drawText(g, (60 - countflag % 60) + "", 88 + 33, 3, 17);
+						}
+						break;
+					case 3:
+						if (countflag != 60)
+						{
+							GameEngine.textRenderer.drawText(g, "TEMPO 01 :", 88, 3, 17);
+						}
+						if (countflag == 60)
+						{
+							GameEngine.textRenderer.drawText(g, "TEMPO 02 :", 88, 3, 17);
+							GameEngine.textRenderer.drawText(g, "00", 88 + 33, 3, 17);
+						}
+						else if (countflag > 110)
+						{
+							GameEngine.textRenderer.drawText(g, "0" + (60 - countflag % 60), 88 + 33, 3, 17);
+						}
+						else
+						{
+							GameEngine.textRenderer.drawText(g, (60 - countflag % 60) + "", 88 + 33, 3, 17);
+						}
+						break;
+					case 4:
+						if (countflag != 60)
+						{
+							GameEngine.textRenderer.drawText(g, "TIEMPO 01 :", 88, 3, 17);
+						}
+						if (countflag == 60)
+						{
+							GameEngine.textRenderer.drawText(g, "TIEMPO 02 :", 88, 3, 17);
+							GameEngine.textRenderer.drawText(g, "00", 88 + 33, 3, 17);
+						}
+						else if (countflag > 110)
+						{
+							GameEngine.textRenderer.drawText(g, "0" + (60 - countflag % 60), 88 + 33, 3, 17);
+						}
+						else
+						{
+							GameEngine.textRenderer.drawText(g, (60 - countflag % 60) + "", 88 + 33, 3, 17);
+						}
+						break;
+				}
+
+			}
+			else
+			{
+				switch (Mid.language)
+				{
+					case 0:
+						GameEngine.textRenderer.drawText(g, "TIME 02 :", 88, 3, 17);
+						if (countflag > 50)
+						{
+							GameEngine.textRenderer.drawText(g, "0" + (60 - countflag), 88 + 33, 3, 17);
+						}
+						else
+						{
+							GameEngine.textRenderer.drawText(g, (60 - countflag) + "", 88 + 33, 3, 17);
+						}
+						break;
+					case 1:
+						GameEngine.textRenderer.drawText(g, "TEMPS 02 :", 88, 3, 17);
+						if (countflag > 50)
+						{
+							GameEngine.textRenderer.drawText(g, "0" + (60 - countflag), 88 + 33, 3, 17);
+						}
+						else
+						{
+							GameEngine.textRenderer.drawText(g, (60 - countflag) + "", 88 + 33, 3, 17);
+						}
+						break;
+					case 2:
+						GameEngine.textRenderer.drawText(g, "ZEIT 02 :", 88, 3, 17);
+						if (countflag > 50)
+						{
+							GameEngine.textRenderer.drawText(g, "0" + (60 - countflag), 88 + 33, 3, 17);
+						}
+						else
+						{
+							GameEngine.textRenderer.drawText(g, (60 - countflag) + "", 88 + 33, 3, 17);
+						}
+						break;
+					case 3:
+						GameEngine.textRenderer.drawText(g, "TEMPO 02 :", 88, 3, 17);
+						if (countflag > 50)
+						{
+							GameEngine.textRenderer.drawText(g, "0" + (60 - countflag), 88 + 33, 3, 17);
+						}
+						else
+						{
+							GameEngine.textRenderer.drawText(g, (60 - countflag) + "", 88 + 33, 3, 17);
+						}
+						break;
+					case 4:
+						GameEngine.textRenderer.drawText(g, "TIEMPO 02 :", 88, 3, 17);
+						if (countflag > 50)
+						{
+							GameEngine.textRenderer.drawText(g, "0" + (60 - countflag), 88 + 33, 3, 17);
+						}
+						else
+						{
+							GameEngine.textRenderer.drawText(g, (60 - countflag) + "", 88 + 33, 3, 17);
+						}
+						break;
+				}
+			}
+
+			for (int i = 0; i < cols; i++)
+			{
+				for (int j = 0; j < rows; j++)
+				{
+					grid[i][j].draw(g);
+				}
+			}
+
+			if (state == 2)
+			{
+				solved = true;
+				return;
+			}
+			if (countflag > 179)
+			{
+				timeUp = true;
+				return;
+			}
+		}
+		catch (Exception e) {
+		}
+	}
+
+	/**
+	 * Process key events.
+	 */
+	public final void onKeyPressed(char kee)
+	{
+		
+		if(timeUp || solved) 
+		{
+			return;
+		}
+
+		int i = blankTile.col;
+		int j = blankTile.row;
+		switch (kee)
+		{
+			case '\u0005' :
+			case '2' :
+			System.out.println("here in mingame keypress  111111");
+				j++;
+				break;
+
+			case '\u0006' :
+			case '8' :
+			System.out.println("here in mingame keypress  44444");
+				j--;
+				break;
+
+			case '\u0003' :
+			case '4' :
+			System.out.println("here in mingame keypress  2222");
+				i++;
+				break;
+
+			case '\u0004' :
+			case '6' :
+			System.out.println("here in mingame keypress  3333");
+				i--;
+				break;
+			default :				
+				break;
+		}
+		newCol = i;
+		newRow = j;
+		if (newCol >= 0 && newCol < cols && newRow >= 0 && newRow < rows)
+		{
+			moveTile(newCol, newRow);
+			repaint();
+			if (isSolved())
+			{
+				state = 2;
+			}
+		}
+
+	}
+
+}

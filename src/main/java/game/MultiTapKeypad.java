@@ -1,0 +1,294 @@
+package game;
+
+import z.playw.InsultBox.Mid;
+
+/**
+ * Circular queue of key events (kind 0 press, 1 release), plus a multi-tap mode in which digit
+ * pads cycle through characters into buffer.
+ */
+public  final   class   MultiTapKeypad
+{
+    // buffers
+    public  byte        kind;
+    public  char        key;
+    private int lastDigit           = -1;
+
+    private byte[]      kinds;
+    private char[]      keys;
+    private short       readIndex,
+                        writeIndex;
+
+    public  boolean     enabled             = true,
+                        numericEnabled      = true,
+                        ready               = false;
+
+    // input mode
+    private boolean     multiTapMode        = false;
+
+    // MultiTap input vars
+    public  StringBuffer    buffer;
+    private int             maxLength       = 0,
+                            tapIndex        = 0;
+    private long lastTapTime;
+
+    // character retrieval table
+    private char[][]        multiTapChars;
+
+    /**
+     * charTable holds '^'-separated groups, group n listing the characters of digit pad n.
+     */
+    public  MultiTapKeypad(String charTable)
+    {
+        loadCharTable(charTable);
+    }
+
+    private void loadCharTable(String table)
+    {
+        // create 2D char array
+        char[][] chars   = new char[10][];
+
+        int     currentChar = 0;
+
+        // parse char table and store the result in 'chars
+         String  it[] = GameEngine.split(table,'^');
+        while (currentChar < chars.length)
+        {
+            // save current char array
+            String  currentGroup;
+            // The split result is read for all ten pads, so it needs at least ten entries; a null
+            // group leaves that pad empty and its taps are ignored.
+            if ((currentGroup = it[currentChar]) != null)
+            {
+                // create new char array and add to table
+                chars[currentChar] =
+                    new char[currentGroup.length()];
+
+                // load array
+                for (int pointer = 0; pointer < currentGroup.length();
+                ++pointer)
+                    chars[currentChar][pointer] =
+                        currentGroup.charAt(pointer);
+            }
+            else
+                chars[currentChar] = new char[0];
+            ++currentChar;
+        }
+
+        // Sixty slots; enqueue does not check for a full queue, so once writeIndex laps readIndex
+        // the unread events are overwritten.
+        init(chars, 60);
+
+        multiTapMode = false;
+        tapIndex = 0;
+        // cycleChar dereferences buffer, so it must be set before multi-tap input arrives.
+        buffer = null;
+    }
+
+    public  final   synchronized  void    clearQueue()
+    {
+        // re-synchronize
+        readIndex = writeIndex;
+        ready     = false;
+    }
+
+    private void init(char[][] multiTapChars, int queueSize)
+    {
+        // set-up
+        this.multiTapChars   = multiTapChars;
+        readIndex = writeIndex = 0;
+        kinds                  = new byte[queueSize];
+        keys                   = new char[queueSize];
+        ready             = false;
+    }
+
+    public  final   char poll()
+    {
+        // Keys that map to '\b' are never queued, so '\b' here always means the queue is empty;
+        // kind and key then keep the last polled event.
+        if (!ready)
+            return '\b';
+
+        kind = kinds[readIndex];
+        key  = keys [readIndex];
+
+        advanceRead();
+
+        return key;
+    }
+
+
+    public  final   synchronized  void    onKeyPress(int keyCode)
+    {
+        if (!enabled | GameEngine.inputLocked)
+            return;
+        if (multiTapMode)
+        {
+            onMultiTap(keyCode);
+            return;
+        }
+
+        // numeric keypad input
+        int     asDigit;
+
+        // keyToDigit returns 0-11, indexing this string: 10 gives '*', 11 gives '#'.
+        if ((asDigit = keyToDigit(keyCode)) != -1)
+            enqueue((byte)0, "0123456789*#".charAt(asDigit));
+
+        // other keys mapped by the midlet
+        else
+        {
+            char    qwertyKey   = Mid.keyToChar(keyCode);
+
+            if (qwertyKey == '\b')
+                return;
+
+            enqueue((byte)0, qwertyKey);
+        }
+    }
+
+    public  final   synchronized  void    onKeyRelease(int keyCode)
+    {
+        // Releases are dropped when numericEnabled is off or in multi-tap mode, while presses only
+        // check enabled.
+        if ((!numericEnabled | multiTapMode) | GameEngine.inputLocked)
+            return;
+
+        // numeric keypad input
+        int     asDigit;
+
+        if ((asDigit = keyToDigit(keyCode)) != -1)
+            enqueue((byte)1, "0123456789*#".charAt(asDigit));
+
+        // other keys mapped by the midlet
+        else
+        {
+            char   qwertyKey   = Mid.keyToChar(keyCode);
+
+            if (qwertyKey == '\b')
+                return;
+
+            enqueue((byte)1, qwertyKey);
+        }
+    }
+
+    private synchronized    void    onMultiTap(int keyCode)
+    {
+        // numeric keypad input
+        int     asDigit;
+
+        // '*' and '#' give 10 and 11, past the ten pads, so cycleChar ignores them.
+        if ((asDigit = keyToDigit(keyCode)) != -1)
+            cycleChar(asDigit);
+
+        // other keys mapped by the midlet
+        else
+        {
+            char    qwertyKey   = Mid.keyToChar(keyCode);
+
+            if (qwertyKey == '\b')
+                return;
+
+            enqueue((byte)0, qwertyKey);
+        }
+    }
+
+    /**
+     * A repeat tap on the same pad within 1000 ms replaces the last character with the next one of
+     * that pad, wrapping: four quick taps on "abc" give a, b, c, a. A one-character pad always
+     * appends.
+     */
+    private void    cycleChar(int inPad)
+    {
+        long    millis          = System.currentTimeMillis();
+
+        // check input pad has characters assigned to it
+        if (((inPad < 0) || (inPad >= multiTapChars.length))
+        || (multiTapChars[inPad].length <= 0))
+            return;
+
+        // repeated tap on a pad with more characters: cycle the last one
+        if ((inPad == lastDigit) &&
+        (lastTapTime + 1000) > millis
+        && (multiTapChars[inPad].length > 1))
+        {
+            deleteLast();
+
+            // cycle character on pad/map to buffer
+            tapIndex = (tapIndex + 1)
+                        % multiTapChars[inPad].length;
+        }
+
+        // first press, set up pad/re-init tap vars
+        else
+        {
+            // When the buffer is full, the last character is deleted at maxLength - 1, so
+            // maxLength must be at least 1 and the new character takes its place.
+            tapIndex = 0;
+
+            // remove char if entry too long
+            if (buffer.length() >= maxLength)
+                buffer.deleteCharAt(maxLength - 1);
+        }
+
+        // append selected character to buffer
+        buffer.append(multiTapChars[inPad][tapIndex]);
+
+        // The window is measured from the previous tap, so a run of quick taps keeps cycling.
+        lastTapTime = millis;
+        lastDigit = inPad;
+    }
+
+    private static  int     keyToDigit(int ofKey)
+    {
+        switch (ofKey)
+        {
+            case '*'    :
+                return 10;
+
+            case '#'   :
+                return 11;
+
+            case '0': return 0;
+            case '1': return 1;
+            case '2': return 2;
+            case '3': return 3;
+            case '4': return 4;
+            case '5': return 5;
+            case '6': return 6;
+            case '7': return 7;
+            case '8': return 8;
+            case '9': return 9;
+        }
+
+        return -1;
+    }
+
+    private void    deleteLast()
+    {
+        if (buffer.length() > 0)
+            buffer.deleteCharAt(buffer.length() - 1);
+    }
+
+    private void    enqueue(byte kind, char key)
+    {
+        // add event description and enqueue
+        kinds[writeIndex] = kind;
+        keys[writeIndex]  = key;
+
+        if ((++ writeIndex) == keys.length) writeIndex = 0;
+
+        // update 'ready' flag
+        ready     = true;
+
+
+    }
+
+    private void    advanceRead()
+    {
+        if ((++ readIndex) == keys.length) readIndex = 0;
+
+        // update 'ready' flag
+        ready     = (readIndex != writeIndex);
+
+    }
+}

@@ -1,0 +1,103 @@
+package game;
+
+import java.util.Vector;
+
+import z.playw.InsultBox.Mid;
+
+/**
+ * Loads "word<code>.dat" for the current language into words: one row per newline-terminated line,
+ * split on commas into columns fields.
+ */
+public  final   class   WordList
+{
+    public String[][]   words;
+    private Vector lines;
+    private String  currentLine;
+    public  int columns;
+
+    public  WordList()
+    {
+         // create new vector for list of words
+         lines = new Vector();
+
+        try
+        {
+            // load the word file for the current language
+            byte[]  wordsTemp = ImageLoader.getInstance().loadBytes("word" + Mid.languageCodes[Mid.language] + ".dat");
+            String  linesTemp = new String(wordsTemp, "UTF-8");
+
+            // extract lines from string
+            int     pointer = 0;
+
+            // A last line with no trailing newline is not added, and a carriage return before the
+            // newline stays in the line.
+            while (linesTemp.indexOf("\n", pointer) != -1)
+            {
+                // add line to vector 'lines'
+                lines.addElement(linesTemp.substring(pointer,
+                    linesTemp.indexOf("\n", pointer)));
+
+                // get index of next line
+                pointer = linesTemp.indexOf("\n", pointer) + 1;
+            }
+            System.gc();
+        }
+
+        catch (Exception e)
+        {
+            // On failure the exception is only printed; lines stays empty, so words gets zero
+            // rows.
+            e.printStackTrace();
+        }
+
+        // initialize the 'columns' attribute
+        switch (Mid.language)
+        {
+            // Languages 0 and 2 have four fields per line, 1, 3 and 4 have three; any other value
+            // leaves columns at 0.
+            case 0:
+            case 2:   columns = 4;
+            break;
+
+            case 1:
+            case 3:
+            case 4:   columns = 3;
+            break;
+        }
+
+
+        // initialize 2D string array
+        words = new String[lines.size()][columns];
+
+        // populate array with values from each line
+        for (int index = 0; index < lines.size(); ++index)
+        {
+            // get current line
+            currentLine = (String)lines.elementAt(index);
+            int     iterator        = 0,
+                    nextSeparator   = currentLine.indexOf(",");
+
+            // split the line into its columns
+            for (int column = 0; column < columns; ++column)
+            {
+                // no further separator: value runs to the end of the line
+                if (nextSeparator == -1)
+                    words[index][column] =
+                        currentLine.substring(iterator,
+                        currentLine.length());
+
+                // else, value ends at the next separator
+                else
+                    words[index][column] =
+                        currentLine.substring(iterator, nextSeparator);
+
+                // get index of next separator
+                iterator        = nextSeparator + 1;
+                // Fields beyond the last column are ignored.
+                nextSeparator   =
+                    currentLine.indexOf(",", iterator);
+            }
+        }
+        lines   = null;
+    }
+}
