@@ -1,14 +1,14 @@
-package game;
+package app.dialog;
 
 import java.util.Vector;
 
-import z.playw.InsultBox.Mid;
+import app.dialog.playw.InsultBox.Mid;
 
 /**
  * Loads "word<code>.dat" for the current language into words: one row per newline-terminated line,
  * split on commas into columns fields.
  */
-public  final   class   WordList
+public  final   class   WordBank
 {
     public String[][]   words;
     private Vector lines;

@@ -1,12 +1,12 @@
-package game;
+package app.dialog;
 
-import z.playw.InsultBox.Mid;
+import app.dialog.playw.InsultBox.Mid;
 
 /**
  * Circular queue of key events (kind 0 press, 1 release), plus a multi-tap mode in which digit
  * pads cycle through characters into buffer.
  */
-public  final   class   MultiTapKeypad
+public  final   class   KeyInput
 {
     // buffers
     public  byte        kind;

@@ -1,8 +1,8 @@
-package game;
+package app.dialog;
 
 import javax.microedition.lcdui.Graphics;
 
-public final class ScrollMenu
+public final class ListMenu
 {
     public  static  int     itemSize                = 12;
 
