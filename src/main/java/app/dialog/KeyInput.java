@@ -37,7 +37,7 @@ public  final   class   KeyInput
     /**
      * charTable holds '^'-separated groups, group n listing the characters of digit pad n.
      */
-    public  MultiTapKeypad(String charTable)
+    public  KeyInput(String charTable)
     {
         loadCharTable(charTable);
     }

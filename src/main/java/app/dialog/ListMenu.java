@@ -57,7 +57,7 @@ public final class ListMenu
         viewWidth       = viewBounds[2];
         viewHeight      = (viewBounds[3] - (itemSize << 1));
         itemSizes       = iSizes;
-        ScrollMenu.gap  = gap;
+        ListMenu.gap  = gap;
         this.mode       = mode;
         active = true;
 

@@ -15,7 +15,7 @@ public  final   class   WordBank
     private String  currentLine;
     public  int columns;
 
-    public  WordList()
+    public  WordBank()
     {
          // create new vector for list of words
          lines = new Vector();
