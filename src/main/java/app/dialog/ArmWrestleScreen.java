@@ -6,6 +6,8 @@ import javax.microedition.lcdui.Font;
 import javax.microedition.lcdui.Graphics;
 import javax.microedition.lcdui.Image;
 
+import app.dialog.playw.InsultBox.Mid;
+
 public final class ArmWrestleScreen {
 
 	public static int barX;
@@ -136,24 +138,24 @@ public final class ArmWrestleScreen {
 
 	private static void loadImages() {
 		try {
-			ImageLoader.getInstance();
-			backgroundImage = ImageLoader.load("bg_arm.png");
-			ImageLoader.getInstance();
-			barImage  = ImageLoader.load("bar-e.png");
-			ImageLoader.getInstance();
-			overlayImage = ImageLoader.load("bar-e2.png");
-			ImageLoader.getInstance();
-			indicatorImage = ImageLoader.load("selecter.png");
+			AssetLoader.getInstance();
+			backgroundImage = AssetLoader.loadImage("bg_arm.png");
+			AssetLoader.getInstance();
+			barImage  = AssetLoader.loadImage("bar-e.png");
+			AssetLoader.getInstance();
+			overlayImage = AssetLoader.loadImage("bar-e2.png");
+			AssetLoader.getInstance();
+			indicatorImage = AssetLoader.loadImage("selecter.png");
 
 			for(int i = 0; i < armImages.length; i++) {
-				ImageLoader.getInstance();
-				armImages[i] = (ImageLoader.load("arm"+i+".png"));
+				AssetLoader.getInstance();
+				armImages[i] = (AssetLoader.loadImage("arm"+i+".png"));
 			}
 
-			ImageLoader.getInstance();
-			clockImage = ImageLoader.load("clock.png");
-			ImageLoader.getInstance();
-			textboxImage = ImageLoader.load("textbox.png");
+			AssetLoader.getInstance();
+			clockImage = AssetLoader.loadImage("clock.png");
+			AssetLoader.getInstance();
+			textboxImage = AssetLoader.loadImage("textbox.png");
 		} catch(Exception e) {
 		}
 	}
@@ -268,10 +270,10 @@ public final class ArmWrestleScreen {
 				case 0://time up
 					if ( armState <= 2 && elapsedTicks > 59 ) {
 						opponentWon = true;
-						GameCore.vibrate(200);
+						Mid.display.vibrate(200);
 					} else if( armState > 2 && elapsedTicks > 59 ) {
 						playerWon = true;
-						GameCore.vibrate(200);
+						Mid.display.vibrate(200);
 					}
 					break;
 			}
@@ -301,22 +303,22 @@ public final class ArmWrestleScreen {
 		g.drawImage(textboxImage, 0, 150, 0);
 
 		if ( opponentWon ) {
-			GameCore.textRenderer.drawText(g,
-					GameCore.messages[136],10, 240, 200, 160,Graphics.TOP | Graphics.HCENTER);
-			GameCore.textRenderer.drawText(g,
-					GameCore.messages[137+opponentType],10, 180 + (textOffset),200,160,Graphics.TOP | Graphics.HCENTER);
+			GameCore.font.drawWrapped(g,
+					GameCore.strings[136],10, 240, 200, 160,Graphics.TOP | Graphics.HCENTER);
+			GameCore.font.drawWrapped(g,
+					GameCore.strings[137+opponentType],10, 180 + (textOffset),200,160,Graphics.TOP | Graphics.HCENTER);
 		} else if ( playerWon ) {
-			GameCore.textRenderer.drawText(g,
-					GameCore.messages[135],10, 128+(textOffset*2)-10,200,160,Graphics.TOP | Graphics.HCENTER);
-			GameCore.textRenderer.drawText(g,
-					GameCore.messages[140+opponentType],10, 128+(textOffset*3)-10,200,160,Graphics.TOP | Graphics.HCENTER);
-			GameCore.textRenderer.drawText(g,
-					GameCore.messages[146],10, 128+(textOffset*4)+5,200,160,Graphics.TOP | Graphics.HCENTER);
-			GameCore.textRenderer.drawText(g,
-					GameCore.messages[147],10, 128+(textOffset*5),200,160,Graphics.TOP | Graphics.HCENTER);
+			GameCore.font.drawWrapped(g,
+					GameCore.strings[135],10, 128+(textOffset*2)-10,200,160,Graphics.TOP | Graphics.HCENTER);
+			GameCore.font.drawWrapped(g,
+					GameCore.strings[140+opponentType],10, 128+(textOffset*3)-10,200,160,Graphics.TOP | Graphics.HCENTER);
+			GameCore.font.drawWrapped(g,
+					GameCore.strings[146],10, 128+(textOffset*4)+5,200,160,Graphics.TOP | Graphics.HCENTER);
+			GameCore.font.drawWrapped(g,
+					GameCore.strings[147],10, 128+(textOffset*5),200,160,Graphics.TOP | Graphics.HCENTER);
 		}
 
-		g.drawImage( GameCore.footerImage, 2, 305, Graphics.LEFT | Graphics.VCENTER);
+		g.drawImage( GameCore.icon4, 2, 305, Graphics.LEFT | Graphics.VCENTER);
 	}
 
 	public static void onKey( char keyChar ) {

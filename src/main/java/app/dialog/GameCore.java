@@ -2046,7 +2046,7 @@ public final class GameCore extends Canvas
 
 
             case 4:
-				fontBig.drawString(graphics2D, "CAP\ufffdTULO", 120, 26, Graphics.HCENTER | Graphics.TOP);
+				fontBig.drawString(graphics2D, "CAP\u00cdTULO", 120, 26, Graphics.HCENTER | Graphics.TOP);
 				break;
         }
 
@@ -2095,7 +2095,7 @@ public final class GameCore extends Canvas
 
 
 				case 4:
-					font.drawString(graphics2D, "CAP\ufffdTULO  " + (i+1), (chapterPositions[i])[0] - 80, (chapterPositions[i])[1], Graphics.HCENTER | Graphics.VCENTER);
+					font.drawString(graphics2D, "CAP\u00cdTULO  " + (i+1), (chapterPositions[i])[0] - 80, (chapterPositions[i])[1], Graphics.HCENTER | Graphics.VCENTER);
 					break;
 			}
 
@@ -2274,7 +2274,7 @@ public final class GameCore extends Canvas
 
 
 			if (screenState == 4)
-				Mid.strings[currentItems[index]].toCharArray();
+				Mid.languageNames[currentItems[index]].toCharArray();
 			else
             	strings[currentItems[index]].toCharArray();
         }
@@ -2282,7 +2282,7 @@ public final class GameCore extends Canvas
         font.setStyle(1);
 
 		if (screenState == 4)
-            font.drawString(graphics, Mid.strings[currentItems[index]], 120, y, Graphics.HCENTER | Graphics.TOP);
+            font.drawString(graphics, Mid.languageNames[currentItems[index]], 120, y, Graphics.HCENTER | Graphics.TOP);
         else if (screenState == 16)
             font.drawString(graphics, strings[currentItems[index]] + " " + (wordNumber + index + 1), 120, y, Graphics.HCENTER | Graphics.TOP);
 		else
@@ -2633,7 +2633,7 @@ public final class GameCore extends Canvas
                     }
 
                     graphics.drawImage(talk1, 65, 35, 0);
-                    font.drawWrapped(graphics, strings[57], 83, 60, FIXED_WIDTH - 93, font.lineHeight * 2 + font.ascent * 2, Graphics.HCENTER | Graphics.VCENTER);
+                    font.drawWrapped(graphics, strings[57], 83, 60, FIXED_WIDTH - 93, font.lineHeight * 2 + font.lineGap * 2, Graphics.HCENTER | Graphics.VCENTER);
 
 
                     drawTable(graphics);
@@ -2674,7 +2674,7 @@ public final class GameCore extends Canvas
                 graphics.drawImage(talk1, 68, 35, 0);
 
                 if (turnTimer == 0) {
-                    font.drawWrapped(graphics, strings[118], 83, 60, FIXED_WIDTH - 93, font.lineHeight * 2 + font.ascent * 2, Graphics.HCENTER | Graphics.VCENTER);
+                    font.drawWrapped(graphics, strings[118], 83, 60, FIXED_WIDTH - 93, font.lineHeight * 2 + font.lineGap * 2, Graphics.HCENTER | Graphics.VCENTER);
 
                     if (layoutKind == 1) {
                         if (chapterIndex == 0) {
@@ -2721,7 +2721,7 @@ public final class GameCore extends Canvas
                     }
 
                 } else {
-                    font.drawWrapped(graphics, strings[57], 83, 60, FIXED_WIDTH - 93, font.lineHeight * 2 + font.ascent * 2, Graphics.HCENTER | Graphics.VCENTER);
+                    font.drawWrapped(graphics, strings[57], 83, 60, FIXED_WIDTH - 93, font.lineHeight * 2 + font.lineGap * 2, Graphics.HCENTER | Graphics.VCENTER);
                 }
                 if (turnTimer == 0) {
                     timedOut = true;
@@ -2757,7 +2757,7 @@ public final class GameCore extends Canvas
 				inMiniGame = false;
 				memoryGame.paint(graphics);
 				// Draw next button only when mini-game is not over
-				if (!MemoryGame.won && !MemoryGame.timedOut)
+				if (!MemoryGame.gameWon && !MemoryGame.outOfTime)
 					drawNext(graphics);
 				return;
 			case 10:
@@ -2862,7 +2862,7 @@ public final class GameCore extends Canvas
 
 
     private void paintResult(Graphics graphics) {
-        int yy = font.lineHeight + font.ascent;
+        int yy = font.lineHeight + font.lineGap;
         switch (Mid.countryIndex) {
             case 0:
             case 2:
@@ -2934,6 +2934,12 @@ public final class GameCore extends Canvas
         g.setColor(0);
 		g.fillRect(0, 0, FIXED_WIDTH, FIXED_HEIGHT);
     }
+
+	// Text caret of the two-field input dialog (dialog state 5)
+	public static void drawCursor(Graphics g)
+	{
+		g.drawLine(FIXED_WIDTH / 2, FIXED_HEIGHT / 2 - 6, FIXED_WIDTH / 2, FIXED_HEIGHT / 2 + 6);
+	}
 
 
     private void updateFrame()
@@ -3046,7 +3052,7 @@ public final class GameCore extends Canvas
 
 
 		case 4:
-			fontBig.drawString(graphics, "CAP\ufffdTULO  "+ chapterNumber, 120, 26, Graphics.HCENTER | Graphics.TOP);
+			fontBig.drawString(graphics, "CAP\u00cdTULO  "+ chapterNumber, 120, 26, Graphics.HCENTER | Graphics.TOP);
 			break;
         }
 
@@ -3287,14 +3293,14 @@ public final class GameCore extends Canvas
     }
 
     private void advanceLevel() {
-        if (pendingMini[0] && MemoryGame.timedOut) {
+        if (pendingMini[0] && MemoryGame.outOfTime) {
             pendingMini[0] = false;
             memoryGame.reset();
             subState = 9;
             setState((byte) 4);
         } else if (pendingMini[1] && LetterSlideGame.timeUp) {
             pendingMini[1] = false;
-            letterGame.reset();
+            letterGame.resetGame();
             subState = 10;
             setState((byte) 4);
         } else if (pendingMini[2] && ArmWrestleScreen.opponentWon) {
@@ -3376,7 +3382,6 @@ public final class GameCore extends Canvas
                 return;
         }
         menu.reset();
-        releaseKey(key);
     }
 
     private void releaseKey(char key) {
@@ -3482,7 +3487,7 @@ public final class GameCore extends Canvas
                         return;
                     }
                     memoryGame.handleKey(key);
-                    if (!MemoryGame.timedOut && !MemoryGame.won && key == '\u0001') {
+                    if (!MemoryGame.outOfTime && !MemoryGame.gameWon && key == '\u0001') {
                         if (miniGameTransition)
                             return;
                         System.out.println("111111111111111111111111111111111111111111111 =====> " + miniGameTransition);
@@ -3492,7 +3497,7 @@ public final class GameCore extends Canvas
                         changeScreen((byte) 11, (byte) 1, 0);
                         return;
                     }
-                    if (MemoryGame.won && (key == '\0' || key == '5' || key == '\u0002')) {
+                    if (MemoryGame.gameWon && (key == '\0' || key == '5' || key == '\u0002')) {
                         try {
                             stopMusic();
                             chapterIndex++;
@@ -3513,7 +3518,7 @@ public final class GameCore extends Canvas
                         }
                         return;
                     }
-                    if (MemoryGame.timedOut && (key == '\0' || key == '5' || key == '\u0002')) {
+                    if (MemoryGame.outOfTime && (key == '\0' || key == '5' || key == '\u0002')) {
                         stopMusic();
                         savedSubState = 0;
                         subState = 6;
@@ -4314,7 +4319,7 @@ public final class GameCore extends Canvas
                     changeScreen((byte) 11, (byte) 1, 0);
                     break;
                 }
-                if (subState == 9 && (MemoryGame.won || MemoryGame.timedOut))
+                if (subState == 9 && (MemoryGame.gameWon || MemoryGame.outOfTime))
                     return;
                 if (subState == 10 && (LetterSlideGame.won || LetterSlideGame.timeUp))
                     return;
@@ -4388,7 +4393,7 @@ public final class GameCore extends Canvas
     }
 
     private void checkSecret(char key) {
-        if (!secretFound && Mid.cheatsEnabled) {
+        if (!secretFound && Mid.flagsBit) {
             if (key == secretCode[secretIndex]) {
                 secretIndex++;
                 if (secretIndex != secretCode.length) {
@@ -4495,7 +4500,7 @@ public final class GameCore extends Canvas
         return result;
     }
 
-    private void shutdownGame() {
+    public static void shutdownGame() {
         keys.clear();
 
         stopMusic();

@@ -4,7 +4,7 @@ import javax.microedition.lcdui.Canvas;
 import javax.microedition.lcdui.Displayable;
 import javax.microedition.lcdui.Graphics;
 
-import z.playw.InsultBox.Mid;
+import app.dialog.playw.InsultBox.Mid;
 
 public final class InputDialog {
 
@@ -14,7 +14,7 @@ public final class InputDialog {
     public int style = 0;
 
     public TextRenderer renderer;
-    public GameData display;
+    public GameCore display;
 
     public char[] message = new char[0];
     public char[] bottomText = new char[0];
@@ -56,11 +56,11 @@ public final class InputDialog {
     public int tick = 11;
     private boolean running;
 
-    private InputDialog(int state, int style, char[] message, char[] title, TextRenderer renderer, GameData display, int flags) {
+    private InputDialog(int state, int style, char[] message, char[] title, TextRenderer renderer, GameCore display, int flags) {
         setup(state, style, message, new char[0], title, renderer, display, flags);
     }
 
-    private void setup(int state, int style, char[] message, char[] bottom, char[] title, TextRenderer renderer, GameData display, int flags) {
+    private void setup(int state, int style, char[] message, char[] bottom, char[] title, TextRenderer renderer, GameCore display, int flags) {
         this.tick = 0;
         startTime = System.currentTimeMillis();
         this.state = state;
@@ -89,7 +89,7 @@ public final class InputDialog {
 
         // The layout is fixed to a 240x320 portrait screen. With style 1 or 2, insetY 40 gives
         // areaHeight 320-40-29 = 251. The 29 px reserved at the bottom is kept free for the frame
-        // drawn by drawFrame.
+        // drawn by drawIcons.
         areaWidth = 240 - insetX * 2;
         areaHeight = 320 - insetY - 29;
         topY = insetY + 2;
@@ -130,7 +130,7 @@ public final class InputDialog {
     public final void paint(Graphics g) {
         g.setClip(0, 0, 240, 320);
 
-        if (GameData.isLandscape(((Displayable)display).getWidth(), ((Displayable)display).getHeight())) {
+        if (GameCore.isLarger(((Displayable)display).getWidth(), ((Displayable)display).getHeight())) {
             g.setColor(0);
             g.fillRect(0, 0, 320, 240);
             g.setColor(0xFFFFFF);
@@ -142,61 +142,61 @@ public final class InputDialog {
         case 0:
             g.setColor(0x000000);
             g.fillRect(0, 0, 240, 320);
-            GameData.drawBackground(g);
+            GameCore.drawBackground(g);
             break;
         case 3: {
-            GameData.drawBackground(g);
-            g.drawImage(GameData.backgroundImage, 0, 0, 0);
+            GameCore.drawBackground(g);
+            g.drawImage(GameCore.splashBackground, 0, 0, 0);
             String splashFile;
             switch (Mid.countryIndex) {
             case 0:
-                if (GameData.splashImage == null) {
-                    AssetLoader.init();
+                if (GameCore.menuBackdrop == null) {
+                    AssetLoader.getInstance();
                     splashFile = "splash.png";
-                    GameData.splashImage = AssetLoader.loadImage(splashFile);
+                    GameCore.menuBackdrop = AssetLoader.loadImage(splashFile);
                 }
                 break;
             case 1:
-                if (GameData.splashImage == null) {
-                    AssetLoader.init();
+                if (GameCore.menuBackdrop == null) {
+                    AssetLoader.getInstance();
                     splashFile = "splash_fr.png";
-                    GameData.splashImage = AssetLoader.loadImage(splashFile);
+                    GameCore.menuBackdrop = AssetLoader.loadImage(splashFile);
                 }
                 break;
             case 2:
-                if (GameData.splashImage == null) {
-                    AssetLoader.init();
+                if (GameCore.menuBackdrop == null) {
+                    AssetLoader.getInstance();
                     splashFile = "splash_de.png";
-                    GameData.splashImage = AssetLoader.loadImage(splashFile);
+                    GameCore.menuBackdrop = AssetLoader.loadImage(splashFile);
                 }
                 break;
             case 3:
-                if (GameData.splashImage == null) {
-                    AssetLoader.init();
+                if (GameCore.menuBackdrop == null) {
+                    AssetLoader.getInstance();
                     splashFile = "splash_it.png";
-                    GameData.splashImage = AssetLoader.loadImage(splashFile);
+                    GameCore.menuBackdrop = AssetLoader.loadImage(splashFile);
                 }
                 break;
             case 4:
-                if (GameData.splashImage == null) {
-                    AssetLoader.init();
+                if (GameCore.menuBackdrop == null) {
+                    AssetLoader.getInstance();
                     splashFile = "splash_es.png";
-                    GameData.splashImage = AssetLoader.loadImage(splashFile);
+                    GameCore.menuBackdrop = AssetLoader.loadImage(splashFile);
                 }
                 break;
             }
-            g.drawImage(GameData.splashImage, 0, 0, 0);
+            g.drawImage(GameCore.menuBackdrop, 0, 0, 0);
             break;
         }
         default:
-            GameData.drawBackground(g);
+            GameCore.drawBackground(g);
             break;
         }
 
         // title is a char[], so equals("") compares it with a String and is never true. The title
         // is drawn whenever it is non-null.
         if (title != null && !title.equals("")) {
-            GameData.textRenderer.drawText(g, title, 120, 0, 17);
+            GameCore.fontBig.drawString(g, new String(title), 120, 0, 17);
         }
 
         switch (state) {
@@ -219,8 +219,8 @@ public final class InputDialog {
         case 3:
             renderer.drawTextBox(g, message, textX, textY, textWidth, textHeight, 17);
             g.drawRect(4, inputY, 231, 15);
-            GameData.input.text = inputText;
-            renderer.drawStringBox(g, GameData.input.text.toString(), 4, inputY, 232, 16, 3);
+            GameCore.keys.text = inputText;
+            renderer.drawWrapped(g, GameCore.keys.text.toString(), 4, inputY, 232, 16, 3);
             break;
         case 5:
             paintTwoFields(g);
@@ -243,7 +243,7 @@ public final class InputDialog {
             }
             g.setClip(0, 0, 240, 320);
             // Bottom hint label placed one line step above the screen bottom.
-            renderer.drawText(g, GameData.labels[45], 120, 320 - renderer.lineHeight - renderer.lineGap, 17);
+            renderer.drawString(g, GameCore.strings[45], 120, 320 - renderer.lineHeight - renderer.lineGap, 17);
             break;
         case 9:
             // text scrolls down on its own
@@ -259,7 +259,7 @@ public final class InputDialog {
         }
 
         paintScrollHints(g);
-        GameData.drawFrame(g, flags);
+        GameCore.drawIcons(g, flags);
     }
 
     private void paintScrollHints(Graphics g) {
@@ -285,21 +285,21 @@ public final class InputDialog {
         renderer.drawTextBox(g, message, textX, textY - 53, textWidth, textHeight, 17);
         g.drawRect(4, inputY - 53, 231, 15);
         if (editingTop) {
-            // GameData.input.text is re-pointed while painting, so keystrokes go to whichever
+            // GameCore.keys.text is re-pointed while painting, so keystrokes go to whichever
             // buffer has focus. The cursor is drawn in the branch opposite editingTop, so it
             // appears under the field that is not being edited.
-            GameData.input.text = inputText;
+            GameCore.keys.text = inputText;
         }
-        renderer.drawStringBox(g, inputText.toString(), 4, inputY - 53, 232, 16, 3);
+        renderer.drawWrapped(g, inputText.toString(), 4, inputY - 53, 232, 16, 3);
 
         if (!editingTop) {
-            GameData.drawCursor(g);
+            GameCore.drawCursor(g);
         }
 
         renderer.drawTextBox(g, bottomText, textX, textY + 53, textWidth, textHeight, 17);
         g.drawRect(4, inputY + 53, 231, 15);
         if (!editingTop) {
-            GameData.input.text = passwordBuffer;
+            GameCore.keys.text = passwordBuffer;
         }
         // The second field is shown as one 'X' per character and never in plain text.
         String masked = "";
@@ -308,27 +308,27 @@ public final class InputDialog {
             masked = new StringBuffer().append(masked).append("X").toString();
             ++i;
         }
-        renderer.drawStringBox(g, masked, 4, inputY + 53, 232, 16, 3);
+        renderer.drawWrapped(g, masked, 4, inputY + 53, 232, 16, 3);
         if (editingTop) {
-            GameData.drawCursor(g);
+            GameCore.drawCursor(g);
         }
     }
 
     // Shows a modal dialog and returns its result once it is closed.
-    public static int showDialog(int state, int style, char[] message, char[] title, TextRenderer renderer, GameData display, int flags) {
+    public static int showDialog(int state, int style, char[] message, char[] title, TextRenderer renderer, GameCore display, int flags) {
         System.out.println("111111111111 Inside Show Dialog ===============>  ");
-        // The dialog is published in GameData.activeDialog before runLoop. The loop blocks the
+        // The dialog is published in GameCore.dialog before runLoop. The loop blocks the
         // calling thread until running turns false, and the reference is cleared afterwards, so at
         // most one dialog from this method is active at a time.
-        GameData.activeDialog = new InputDialog(state, style, message, title, renderer, display, flags);
+        GameCore.dialog = new InputDialog(state, style, message, title, renderer, display, flags);
         System.out.println("22222222222222222 Inside Show Dialog ===============>  ");
-        GameData.activeDialog.runLoop();
+        GameCore.dialog.runLoop();
         System.out.println("33333333333333333 Inside Show Dialog ===============>  ");
         // The result is read before the reference is dropped. It stays 0 unless state 1 sets 1 or
         // 2.
-        int result = GameData.activeDialog.result;
+        int result = GameCore.dialog.result;
         System.out.println("44444444444444444 Inside Show Dialog ===============>  ");
-        GameData.activeDialog = null;
+        GameCore.dialog = null;
         System.gc();
         System.out.println("55555555555555555 Inside Show Dialog ===============>  ");
         return result;
@@ -337,10 +337,10 @@ public final class InputDialog {
     private void update() {
         // While the screen is in landscape, input and scrolling are frozen and only a redraw is
         // scheduled, so no key is consumed until portrait returns.
-        if (GameData.isLandscape(((Displayable)display).getWidth(), ((Displayable)display).getHeight())) {
-            if (GameData.mode == 1 || GameData.mode == 0) {
-                GameData.markDirty();
-                GameData.repaintNeeded = true;
+        if (GameCore.isLarger(((Displayable)display).getWidth(), ((Displayable)display).getHeight())) {
+            if (GameCore.gameState == 1 || GameCore.gameState == 0) {
+                GameCore.stopMusic();
+                GameCore.resumeMusic = true;
             }
             return;
         }
@@ -352,9 +352,9 @@ public final class InputDialog {
 
         processInput();
 
-        if (GameData.repaintNeeded) {
-            display.setScreen(GameData.screenId, -1);
-            GameData.repaintNeeded = false;
+        if (GameCore.resumeMusic) {
+            display.playMusic(GameCore.menuMusic, -1);
+            GameCore.resumeMusic = false;
         }
 
         // A held scroll key keeps moving 2 px per 80 ms update. The key handler below moves it
@@ -374,11 +374,11 @@ public final class InputDialog {
             // characters and the second at least 4. It tests the shared input buffer, which is
             // whichever field is being edited.
             int minLength = editingTop ? 2 : 4;
-            if (GameData.input.text.length() == 0) {
+            if (GameCore.keys.text.length() == 0) {
                 this.flags = 4;
-            } else if (GameData.input.text.length() < minLength) {
+            } else if (GameCore.keys.text.length() < minLength) {
                 this.flags = 8;
-            } else if (GameData.input.text.length() >= minLength) {
+            } else if (GameCore.keys.text.length() >= minLength) {
                 this.flags = 9;
             }
             break;
@@ -386,17 +386,17 @@ public final class InputDialog {
     }
 
     private void processInput() {
-        if (GameData.input == null) {
+        if (GameCore.keys == null) {
             return;
         }
 
         // Drains every queued key in one update. scrollDirection is cleared first for each key, so
         // only the last key decides whether scrolling continues.
-        while (GameData.input.pending) {
+        while (GameCore.keys.pending) {
             scrollDirection = -1;
-            char key = GameData.input.readChar();
+            char key = GameCore.keys.nextChar();
 
-            switch (GameData.input.command) {
+            switch (GameCore.keys.state) {
             case 0:
                 switch (key) {
                 case 0:
@@ -417,13 +417,13 @@ public final class InputDialog {
                     case 5:
                         if ((flags & 1) == 1 && editingTop) {
                             editingTop = false;
-                            GameData.input.text.toString();
+                            GameCore.keys.text.toString();
                             // Leaving the first field swaps the shared input buffer for a fresh
                             // one. The entered text stays in inputText, so typing now goes into a
                             // buffer that paintTwoFields then links to passwordBuffer.
-                            GameData.input.text = new StringBuffer();
+                            GameCore.keys.text = new StringBuffer();
                         } else if ((flags & 1) == 1 && !editingTop) {
-                            GameData.input.text.toString();
+                            GameCore.keys.text.toString();
                             running = false;
                         }
                         continue;
@@ -475,8 +475,8 @@ public final class InputDialog {
                     case 5:
                         if ((flags & 1) == 1 && editingTop) {
                             editingTop = false;
-                            GameData.input.text.toString();
-                            GameData.input.text = new StringBuffer();
+                            GameCore.keys.text.toString();
+                            GameCore.keys.text = new StringBuffer();
                         }
                         continue;
                     default:
@@ -524,10 +524,10 @@ public final class InputDialog {
                     case 5:
                         if ((flags & 1) == 1 && editingTop) {
                             editingTop = false;
-                            GameData.input.text.toString();
-                            GameData.input.text = new StringBuffer();
+                            GameCore.keys.text.toString();
+                            GameCore.keys.text = new StringBuffer();
                         } else if ((flags & 1) == 1 && !editingTop) {
-                            GameData.input.text.toString();
+                            GameCore.keys.text.toString();
                             running = false;
                         }
                         continue;
@@ -548,7 +548,7 @@ public final class InputDialog {
         }
 
         // After processing all events, clear command
-        GameData.input.command = -100;
+        GameCore.keys.state = -100;
     }
 
     /**
@@ -556,8 +556,8 @@ public final class InputDialog {
      * first. Otherwise an empty field closes the dialog with result unchanged.
      */
     private void backspace(boolean allowSwitch) {
-        if (GameData.input.text.length() > 0) {
-            GameData.input.text.deleteCharAt(GameData.input.text.length() - 1);
+        if (GameCore.keys.text.length() > 0) {
+            GameCore.keys.text.deleteCharAt(GameCore.keys.text.length() - 1);
         } else if (allowSwitch && !editingTop) {
             editingTop = true;
         } else {
@@ -592,28 +592,28 @@ public final class InputDialog {
     private void runLoop() {
         // Input is reset before and after the loop, so keys pressed before the dialog opened are
         // not seen, and keys pressed in it are not passed to the caller.
-        GameData.input.reset();
-        GameData.frameStart = System.currentTimeMillis();
-        GameData.frameTime = 0;
+        GameCore.keys.clear();
+        GameCore.lastFrameTime = System.currentTimeMillis();
+        GameCore.frameAccum = 0;
 
-        // Each outer pass adds the elapsed time to frameTime and runs one update per full 80 ms. A
+        // Each outer pass adds the elapsed time to frameAccum and runs one update per full 80 ms. A
         // 200 ms stall gives two updates and leaves 40 ms for the next pass. The inner loop stops
         // as soon as running turns false, so no update runs after the dialog closes. It requires
         // more than 80 ms, so exactly 80 carries over.
-        for (running = true; running && GameData.running; ) {
-            GameData.repaintRequested = false;
+        for (running = true; running && GameCore.running; ) {
+            GameCore.frameDirty = false;
 
             // run one update per 80 ms that have passed
-            for (GameData.frameTime = (int)(GameData.frameTime + GameData.elapsedMillis());
-                    GameData.frameTime > 80 && running;
-                    GameData.frameTime -= 80) {
-                GameData.repaintRequested = true;
+            for (GameCore.frameAccum = (int)(GameCore.frameAccum + GameCore.measureFrameTime());
+                    GameCore.frameAccum > 80 && running;
+                    GameCore.frameAccum -= 80) {
+                GameCore.frameDirty = true;
                 update();
             }
 
             // Repaints only when at least one update ran in this pass. serviceRepaints blocks
             // until paint has finished, so the next update never overlaps a frame in progress.
-            if (GameData.repaintRequested) {
+            if (GameCore.frameDirty) {
                 ((Canvas)display).repaint();
                 ((Canvas)display).serviceRepaints();
             }
@@ -627,7 +627,7 @@ public final class InputDialog {
             }
         }
 
-        GameData.input.reset();
+        GameCore.keys.clear();
     }
 
 }

@@ -3,13 +3,13 @@ package app.dialog;
 import app.dialog.playw.InsultBox.Mid;
 
 /**
- * Circular queue of key events (kind 0 press, 1 release), plus a multi-tap mode in which digit
- * pads cycle through characters into buffer.
+ * Circular queue of key events (state 0 press, 1 release), plus a multi-tap mode in which digit
+ * pads cycle through characters into text.
  */
 public  final   class   KeyInput
 {
     // buffers
-    public  byte        kind;
+    public  byte        state;
     public  char        key;
     private int lastDigit           = -1;
 
@@ -20,13 +20,13 @@ public  final   class   KeyInput
 
     public  boolean     enabled             = true,
                         numericEnabled      = true,
-                        ready               = false;
+                        pending             = false;
 
     // input mode
     private boolean     multiTapMode        = false;
 
     // MultiTap input vars
-    public  StringBuffer    buffer;
+    public  StringBuffer    text;
     private int             maxLength       = 0,
                             tapIndex        = 0;
     private long lastTapTime;
@@ -50,7 +50,7 @@ public  final   class   KeyInput
         int     currentChar = 0;
 
         // parse char table and store the result in 'chars
-         String  it[] = GameEngine.split(table,'^');
+         String  it[] = GameCore.splitString(table,'^');
         while (currentChar < chars.length)
         {
             // save current char array
@@ -80,15 +80,15 @@ public  final   class   KeyInput
 
         multiTapMode = false;
         tapIndex = 0;
-        // cycleChar dereferences buffer, so it must be set before multi-tap input arrives.
-        buffer = null;
+        // cycleChar dereferences text, so it must be set before multi-tap input arrives.
+        text = null;
     }
 
-    public  final   synchronized  void    clearQueue()
+    public  final   synchronized  void    clear()
     {
         // re-synchronize
         readIndex = writeIndex;
-        ready     = false;
+        pending   = false;
     }
 
     private void init(char[][] multiTapChars, int queueSize)
@@ -98,17 +98,17 @@ public  final   class   KeyInput
         readIndex = writeIndex = 0;
         kinds                  = new byte[queueSize];
         keys                   = new char[queueSize];
-        ready             = false;
+        pending           = false;
     }
 
-    public  final   char poll()
+    public  final   char nextChar()
     {
         // Keys that map to '\b' are never queued, so '\b' here always means the queue is empty;
-        // kind and key then keep the last polled event.
-        if (!ready)
+        // state and key then keep the last polled event.
+        if (!pending)
             return '\b';
 
-        kind = kinds[readIndex];
+        state = kinds[readIndex];
         key  = keys [readIndex];
 
         advanceRead();
@@ -117,9 +117,9 @@ public  final   class   KeyInput
     }
 
 
-    public  final   synchronized  void    onKeyPress(int keyCode)
+    public  final   synchronized  void    press(int keyCode)
     {
-        if (!enabled | GameEngine.inputLocked)
+        if (!enabled)
             return;
         if (multiTapMode)
         {
@@ -137,7 +137,7 @@ public  final   class   KeyInput
         // other keys mapped by the midlet
         else
         {
-            char    qwertyKey   = Mid.keyToChar(keyCode);
+            char    qwertyKey   = Mid.mapKeyCode(keyCode);
 
             if (qwertyKey == '\b')
                 return;
@@ -146,11 +146,11 @@ public  final   class   KeyInput
         }
     }
 
-    public  final   synchronized  void    onKeyRelease(int keyCode)
+    public  final   synchronized  void    release(int keyCode)
     {
         // Releases are dropped when numericEnabled is off or in multi-tap mode, while presses only
         // check enabled.
-        if ((!numericEnabled | multiTapMode) | GameEngine.inputLocked)
+        if (!numericEnabled | multiTapMode)
             return;
 
         // numeric keypad input
@@ -162,7 +162,7 @@ public  final   class   KeyInput
         // other keys mapped by the midlet
         else
         {
-            char   qwertyKey   = Mid.keyToChar(keyCode);
+            char   qwertyKey   = Mid.mapKeyCode(keyCode);
 
             if (qwertyKey == '\b')
                 return;
@@ -183,7 +183,7 @@ public  final   class   KeyInput
         // other keys mapped by the midlet
         else
         {
-            char    qwertyKey   = Mid.keyToChar(keyCode);
+            char    qwertyKey   = Mid.mapKeyCode(keyCode);
 
             if (qwertyKey == '\b')
                 return;
@@ -213,7 +213,7 @@ public  final   class   KeyInput
         {
             deleteLast();
 
-            // cycle character on pad/map to buffer
+            // cycle character on pad/map to text
             tapIndex = (tapIndex + 1)
                         % multiTapChars[inPad].length;
         }
@@ -226,12 +226,12 @@ public  final   class   KeyInput
             tapIndex = 0;
 
             // remove char if entry too long
-            if (buffer.length() >= maxLength)
-                buffer.deleteCharAt(maxLength - 1);
+            if (text.length() >= maxLength)
+                text.deleteCharAt(maxLength - 1);
         }
 
-        // append selected character to buffer
-        buffer.append(multiTapChars[inPad][tapIndex]);
+        // append selected character to text
+        text.append(multiTapChars[inPad][tapIndex]);
 
         // The window is measured from the previous tap, so a run of quick taps keeps cycling.
         lastTapTime = millis;
@@ -265,8 +265,8 @@ public  final   class   KeyInput
 
     private void    deleteLast()
     {
-        if (buffer.length() > 0)
-            buffer.deleteCharAt(buffer.length() - 1);
+        if (text.length() > 0)
+            text.deleteCharAt(text.length() - 1);
     }
 
     private void    enqueue(byte kind, char key)
@@ -277,8 +277,8 @@ public  final   class   KeyInput
 
         if ((++ writeIndex) == keys.length) writeIndex = 0;
 
-        // update 'ready' flag
-        ready     = true;
+        // update 'pending' flag
+        pending   = true;
 
 
     }
@@ -287,8 +287,8 @@ public  final   class   KeyInput
     {
         if ((++ readIndex) == keys.length) readIndex = 0;
 
-        // update 'ready' flag
-        ready     = (readIndex != writeIndex);
+        // update 'pending' flag
+        pending   = (readIndex != writeIndex);
 
     }
 }

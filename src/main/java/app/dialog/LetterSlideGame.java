@@ -171,8 +171,8 @@ public final class LetterSlideGame extends Canvas {
         timeUp = false;
         won = false;
         this.secondsElapsed = 0;
-        this.letterIndex = strings.nextRandom(4);
-        strings.nextRandom(3);
+        this.letterIndex = strings.randomInt(4);
+        strings.randomInt(3);
         Display.getDisplay(this.midlet);
         this.columns = 3;
         this.rows = 3;
@@ -215,10 +215,10 @@ public final class LetterSlideGame extends Canvas {
      */
     private void loadImages() {
         try {
-            AssetLoader.prepare();
-            this.background = AssetLoader.load("MiniGameBg1.png");
-            AssetLoader.prepare();
-            this.tileImage = AssetLoader.load("wood_box.png");
+            AssetLoader.getInstance();
+            this.background = AssetLoader.loadImage("MiniGameBg1.png");
+            AssetLoader.getInstance();
+            this.tileImage = AssetLoader.loadImage("wood_box.png");
         } catch (Exception e) {
              ;
         }
@@ -312,19 +312,19 @@ public final class LetterSlideGame extends Canvas {
 
         switch (Mid.countryIndex) {
             case 0:
-                GameCore.textRenderer.draw(g, "TIME  00 : 00", 120, 3, 17);
+                GameCore.font.drawString(g, "TIME  00 : 00", 120, 3, 17);
                 break;
             case 1:
-                GameCore.textRenderer.draw(g, "TEMPS  00 : 00", 120, 3, 17);
+                GameCore.font.drawString(g, "TEMPS  00 : 00", 120, 3, 17);
                 break;
             case 2:
-                GameCore.textRenderer.draw(g, "ZEIT  00 : 00", 120, 3, 17);
+                GameCore.font.drawString(g, "ZEIT  00 : 00", 120, 3, 17);
                 break;
             case 3:
-                GameCore.textRenderer.draw(g, "TEMPO  00 : 00", 120, 3, 17);
+                GameCore.font.drawString(g, "TEMPO  00 : 00", 120, 3, 17);
                 break;
             case 4:
-                GameCore.textRenderer.draw(g, "TIEMPO  00 : 00", 120, 3, 17);
+                GameCore.font.drawString(g, "TIEMPO  00 : 00", 120, 3, 17);
         }
 
         for (int column = 0; column < this.columns; ++column) {
@@ -340,16 +340,16 @@ public final class LetterSlideGame extends Canvas {
         int textLeft = 10;
         int textTop = 128;
         if (timeUp) {
-            GameCore.textRenderer.draw(g, GameCore.messages[136], textLeft, textTop, 200, 160, 17);
-            GameCore.textRenderer.draw(g, GameCore.messages[138], textLeft, textTop + this.lineHeight, 200, 160, 17);
+            GameCore.font.drawWrapped(g, GameCore.strings[136], textLeft, textTop, 200, 160, 17);
+            GameCore.font.drawWrapped(g, GameCore.strings[138], textLeft, textTop + this.lineHeight, 200, 160, 17);
         } else if (won) {
-            GameCore.textRenderer.draw(g, GameCore.messages[135], textLeft, textTop, 200, 160, 17);
-            GameCore.textRenderer.draw(g, GameCore.messages[144], textLeft, textTop + this.lineHeight + 5, 200, 160, 17);
-            GameCore.textRenderer.draw(g, GameCore.messages[146], textLeft, textTop + 2 * this.lineHeight + 15, 200, 160, 17);
-            GameCore.textRenderer.draw(g, GameCore.messages[147], textLeft, textTop + 3 * this.lineHeight + 20, 200, 160, 17);
+            GameCore.font.drawWrapped(g, GameCore.strings[135], textLeft, textTop, 200, 160, 17);
+            GameCore.font.drawWrapped(g, GameCore.strings[144], textLeft, textTop + this.lineHeight + 5, 200, 160, 17);
+            GameCore.font.drawWrapped(g, GameCore.strings[146], textLeft, textTop + 2 * this.lineHeight + 15, 200, 160, 17);
+            GameCore.font.drawWrapped(g, GameCore.strings[147], textLeft, textTop + 3 * this.lineHeight + 20, 200, 160, 17);
         }
 
-        g.drawImage(GameCore.footerImage, 2, 305, 6);
+        g.drawImage(GameCore.icon4, 2, 305, 6);
     }
 
     /**
@@ -377,8 +377,8 @@ public final class LetterSlideGame extends Canvas {
                 g.setColor(6684672);
                 g.fillRect(2, 122, 236, 102);
                 int textTop = 128;
-                GameCore.textRenderer.draw(g, GameCore.messages[156] + ":", 120, textTop, 17);
-                GameCore.textRenderer.draw(g, this.targetLetter, 120, textTop + 2 * this.lineHeight, 17);
+                GameCore.font.drawString(g, GameCore.strings[156] + ":", 120, textTop, 17);
+                GameCore.font.drawString(g, this.targetLetter, 120, textTop + 2 * this.lineHeight, 17);
                 return;
             }
 
@@ -388,152 +388,152 @@ public final class LetterSlideGame extends Canvas {
             if (this.secondsElapsed > 119) {
                 switch (Mid.countryIndex) {
                     case 0:
-                        GameCore.textRenderer.draw(g, "TIME  00 :", 120, timerY, 17);
+                        GameCore.font.drawString(g, "TIME  00 :", 120, timerY, 17);
                         if (this.secondsElapsed > 170) {
-                            GameCore.textRenderer.draw(g, "0" + (59 - this.secondsElapsed % 120), 158, timerY, 17);
+                            GameCore.font.drawString(g, "0" + (59 - this.secondsElapsed % 120), 158, timerY, 17);
                         } else {
-                            GameCore.textRenderer.draw(g, "" + (59 - this.secondsElapsed % 120), 158, timerY, 17);
+                            GameCore.font.drawString(g, "" + (59 - this.secondsElapsed % 120), 158, timerY, 17);
                         }
                         break;
                     case 1:
-                        GameCore.textRenderer.draw(g, "TEMPS  00 :", 120, timerY, 17);
+                        GameCore.font.drawString(g, "TEMPS  00 :", 120, timerY, 17);
                         if (this.secondsElapsed > 170) {
-                            GameCore.textRenderer.draw(g, "0" + (59 - this.secondsElapsed % 120), 158, timerY, 17);
+                            GameCore.font.drawString(g, "0" + (59 - this.secondsElapsed % 120), 158, timerY, 17);
                         } else {
-                            GameCore.textRenderer.draw(g, "" + (59 - this.secondsElapsed % 120), 158, timerY, 17);
+                            GameCore.font.drawString(g, "" + (59 - this.secondsElapsed % 120), 158, timerY, 17);
                         }
                         break;
                     case 2:
-                        GameCore.textRenderer.draw(g, "ZEIT  00 :", 120, timerY, 17);
+                        GameCore.font.drawString(g, "ZEIT  00 :", 120, timerY, 17);
                         if (this.secondsElapsed > 170) {
-                            GameCore.textRenderer.draw(g, "0" + (59 - this.secondsElapsed % 120), 158, timerY, 17);
+                            GameCore.font.drawString(g, "0" + (59 - this.secondsElapsed % 120), 158, timerY, 17);
                         } else {
-                            GameCore.textRenderer.draw(g, "" + (59 - this.secondsElapsed % 120), 158, timerY, 17);
+                            GameCore.font.drawString(g, "" + (59 - this.secondsElapsed % 120), 158, timerY, 17);
                         }
                         break;
                     case 3:
-                        GameCore.textRenderer.draw(g, "TEMPO  00 :", 120, timerY, 17);
+                        GameCore.font.drawString(g, "TEMPO  00 :", 120, timerY, 17);
                         if (this.secondsElapsed > 170) {
-                            GameCore.textRenderer.draw(g, "0" + (59 - this.secondsElapsed % 120), 158, timerY, 17);
+                            GameCore.font.drawString(g, "0" + (59 - this.secondsElapsed % 120), 158, timerY, 17);
                         } else {
-                            GameCore.textRenderer.draw(g, "" + (59 - this.secondsElapsed % 120), 158, timerY, 17);
+                            GameCore.font.drawString(g, "" + (59 - this.secondsElapsed % 120), 158, timerY, 17);
                         }
                         break;
                     case 4:
-                        GameCore.textRenderer.draw(g, "TIEMPO  00 :", 120, timerY, 17);
+                        GameCore.font.drawString(g, "TIEMPO  00 :", 120, timerY, 17);
                         if (this.secondsElapsed > 170) {
-                            GameCore.textRenderer.draw(g, "0" + (59 - this.secondsElapsed % 120), 158, timerY, 17);
+                            GameCore.font.drawString(g, "0" + (59 - this.secondsElapsed % 120), 158, timerY, 17);
                         } else {
-                            GameCore.textRenderer.draw(g, "" + (59 - this.secondsElapsed % 120), 158, timerY, 17);
+                            GameCore.font.drawString(g, "" + (59 - this.secondsElapsed % 120), 158, timerY, 17);
                         }
                 }
             } else if (this.secondsElapsed > 59) {
                 switch (Mid.countryIndex) {
                     case 0:
                         if (this.secondsElapsed != 60) {
-                            GameCore.textRenderer.draw(g, "TIME 01 :", 120, timerY, 17);
+                            GameCore.font.drawString(g, "TIME 01 :", 120, timerY, 17);
                         }
                         if (this.secondsElapsed == 60) {
-                            GameCore.textRenderer.draw(g, "TIME 02 :", 120, timerY, 17);
-                            GameCore.textRenderer.draw(g, "00", 158, timerY, 17);
+                            GameCore.font.drawString(g, "TIME 02 :", 120, timerY, 17);
+                            GameCore.font.drawString(g, "00", 158, timerY, 17);
                         } else if (this.secondsElapsed > 110) {
-                            GameCore.textRenderer.draw(g, "0" + (60 - this.secondsElapsed % 60), 158, timerY, 17);
+                            GameCore.font.drawString(g, "0" + (60 - this.secondsElapsed % 60), 158, timerY, 17);
                         } else {
-                            GameCore.textRenderer.draw(g, "" + (60 - this.secondsElapsed % 60), 158, timerY, 17);
+                            GameCore.font.drawString(g, "" + (60 - this.secondsElapsed % 60), 158, timerY, 17);
                         }
                         break;
                     case 1:
                         if (this.secondsElapsed != 60) {
-                            GameCore.textRenderer.draw(g, "TEMPS 01 :", 120, timerY, 17);
+                            GameCore.font.drawString(g, "TEMPS 01 :", 120, timerY, 17);
                         }
                         if (this.secondsElapsed == 60) {
-                            GameCore.textRenderer.draw(g, "TEMPS 02 :", 120, timerY, 17);
-                            GameCore.textRenderer.draw(g, "00", 158, timerY, 17);
+                            GameCore.font.drawString(g, "TEMPS 02 :", 120, timerY, 17);
+                            GameCore.font.drawString(g, "00", 158, timerY, 17);
                         } else if (this.secondsElapsed > 110) {
-                            GameCore.textRenderer.draw(g, "0" + (60 - this.secondsElapsed % 60), 158, timerY, 17);
+                            GameCore.font.drawString(g, "0" + (60 - this.secondsElapsed % 60), 158, timerY, 17);
                         } else {
-                            GameCore.textRenderer.draw(g, "" + (60 - this.secondsElapsed % 60), 158, timerY, 17);
+                            GameCore.font.drawString(g, "" + (60 - this.secondsElapsed % 60), 158, timerY, 17);
                         }
                         break;
                     case 2:
                         if (this.secondsElapsed != 60) {
-                            GameCore.textRenderer.draw(g, "ZEIT 01 :", 120, timerY, 17);
+                            GameCore.font.drawString(g, "ZEIT 01 :", 120, timerY, 17);
                         }
                         if (this.secondsElapsed == 60) {
-                            GameCore.textRenderer.draw(g, "ZEIT 02 :", 120, timerY, 17);
-                            GameCore.textRenderer.draw(g, "00", 158, timerY, 17);
+                            GameCore.font.drawString(g, "ZEIT 02 :", 120, timerY, 17);
+                            GameCore.font.drawString(g, "00", 158, timerY, 17);
                         } else if (this.secondsElapsed > 110) {
-                            GameCore.textRenderer.draw(g, "0" + (60 - this.secondsElapsed % 60), 158, timerY, 17);
+                            GameCore.font.drawString(g, "0" + (60 - this.secondsElapsed % 60), 158, timerY, 17);
                         } else {
-                            GameCore.textRenderer.draw(g, "" + (60 - this.secondsElapsed % 60), 158, timerY, 17);
+                            GameCore.font.drawString(g, "" + (60 - this.secondsElapsed % 60), 158, timerY, 17);
                         }
                         break;
                     case 3:
                         if (this.secondsElapsed != 60) {
-                            GameCore.textRenderer.draw(g, "TEMPO 01 :", 120, timerY, 17);
+                            GameCore.font.drawString(g, "TEMPO 01 :", 120, timerY, 17);
                         }
                         if (this.secondsElapsed == 60) {
-                            GameCore.textRenderer.draw(g, "TEMPO 02 :", 120, timerY, 17);
-                            GameCore.textRenderer.draw(g, "00", 158, timerY, 17);
+                            GameCore.font.drawString(g, "TEMPO 02 :", 120, timerY, 17);
+                            GameCore.font.drawString(g, "00", 158, timerY, 17);
                         } else if (this.secondsElapsed > 110) {
-                            GameCore.textRenderer.draw(g, "0" + (60 - this.secondsElapsed % 60), 158, timerY, 17);
+                            GameCore.font.drawString(g, "0" + (60 - this.secondsElapsed % 60), 158, timerY, 17);
                         } else {
-                            GameCore.textRenderer.draw(g, "" + (60 - this.secondsElapsed % 60), 158, timerY, 17);
+                            GameCore.font.drawString(g, "" + (60 - this.secondsElapsed % 60), 158, timerY, 17);
                         }
                         break;
                     case 4:
                         if (this.secondsElapsed != 60) {
-                            GameCore.textRenderer.draw(g, "TIEMPO 01 :", 120, timerY, 17);
+                            GameCore.font.drawString(g, "TIEMPO 01 :", 120, timerY, 17);
                         }
                         if (this.secondsElapsed == 60) {
-                            GameCore.textRenderer.draw(g, "TIEMPO 02 :", 120, timerY, 17);
-                            GameCore.textRenderer.draw(g, "00", 158, timerY, 17);
+                            GameCore.font.drawString(g, "TIEMPO 02 :", 120, timerY, 17);
+                            GameCore.font.drawString(g, "00", 158, timerY, 17);
                         } else if (this.secondsElapsed > 110) {
-                            GameCore.textRenderer.draw(g, "0" + (60 - this.secondsElapsed % 60), 158, timerY, 17);
+                            GameCore.font.drawString(g, "0" + (60 - this.secondsElapsed % 60), 158, timerY, 17);
                         } else {
-                            GameCore.textRenderer.draw(g, "" + (60 - this.secondsElapsed % 60), 158, timerY, 17);
+                            GameCore.font.drawString(g, "" + (60 - this.secondsElapsed % 60), 158, timerY, 17);
                         }
                 }
             } else {
                 switch (Mid.countryIndex) {
                     case 0:
-                        GameCore.textRenderer.draw(g, "TIME 02 :", 120, timerY, 17);
+                        GameCore.font.drawString(g, "TIME 02 :", 120, timerY, 17);
                         if (this.secondsElapsed > 50) {
-                            GameCore.textRenderer.draw(g, "0" + (60 - this.secondsElapsed), 158, timerY, 17);
+                            GameCore.font.drawString(g, "0" + (60 - this.secondsElapsed), 158, timerY, 17);
                         } else {
-                            GameCore.textRenderer.draw(g, "" + (60 - this.secondsElapsed), 158, timerY, 17);
+                            GameCore.font.drawString(g, "" + (60 - this.secondsElapsed), 158, timerY, 17);
                         }
                         break;
                     case 1:
-                        GameCore.textRenderer.draw(g, "TEMPS 02 :", 120, timerY, 17);
+                        GameCore.font.drawString(g, "TEMPS 02 :", 120, timerY, 17);
                         if (this.secondsElapsed > 50) {
-                            GameCore.textRenderer.draw(g, "0" + (60 - this.secondsElapsed), 158, timerY, 17);
+                            GameCore.font.drawString(g, "0" + (60 - this.secondsElapsed), 158, timerY, 17);
                         } else {
-                            GameCore.textRenderer.draw(g, "" + (60 - this.secondsElapsed), 158, timerY, 17);
+                            GameCore.font.drawString(g, "" + (60 - this.secondsElapsed), 158, timerY, 17);
                         }
                         break;
                     case 2:
-                        GameCore.textRenderer.draw(g, "ZEIT 02 :", 120, timerY, 17);
+                        GameCore.font.drawString(g, "ZEIT 02 :", 120, timerY, 17);
                         if (this.secondsElapsed > 50) {
-                            GameCore.textRenderer.draw(g, "0" + (60 - this.secondsElapsed), 158, timerY, 17);
+                            GameCore.font.drawString(g, "0" + (60 - this.secondsElapsed), 158, timerY, 17);
                         } else {
-                            GameCore.textRenderer.draw(g, "" + (60 - this.secondsElapsed), 158, timerY, 17);
+                            GameCore.font.drawString(g, "" + (60 - this.secondsElapsed), 158, timerY, 17);
                         }
                         break;
                     case 3:
-                        GameCore.textRenderer.draw(g, "TEMPO 02 :", 120, timerY, 17);
+                        GameCore.font.drawString(g, "TEMPO 02 :", 120, timerY, 17);
                         if (this.secondsElapsed > 50) {
-                            GameCore.textRenderer.draw(g, "0" + (60 - this.secondsElapsed), 158, timerY, 17);
+                            GameCore.font.drawString(g, "0" + (60 - this.secondsElapsed), 158, timerY, 17);
                         } else {
-                            GameCore.textRenderer.draw(g, "" + (60 - this.secondsElapsed), 158, timerY, 17);
+                            GameCore.font.drawString(g, "" + (60 - this.secondsElapsed), 158, timerY, 17);
                         }
                         break;
                     case 4:
-                        GameCore.textRenderer.draw(g, "TIEMPO 02 :", 120, timerY, 17);
+                        GameCore.font.drawString(g, "TIEMPO 02 :", 120, timerY, 17);
                         if (this.secondsElapsed > 50) {
-                            GameCore.textRenderer.draw(g, "0" + (60 - this.secondsElapsed), 158, timerY, 17);
+                            GameCore.font.drawString(g, "0" + (60 - this.secondsElapsed), 158, timerY, 17);
                         } else {
-                            GameCore.textRenderer.draw(g, "" + (60 - this.secondsElapsed), 158, timerY, 17);
+                            GameCore.font.drawString(g, "" + (60 - this.secondsElapsed), 158, timerY, 17);
                         }
                 }
             }

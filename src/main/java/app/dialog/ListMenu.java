@@ -4,36 +4,36 @@ import javax.microedition.lcdui.Graphics;
 
 public final class ListMenu
 {
-    public  static  int     itemSize                = 12;
+    public  static  int     regionY                 = 12;
 
     // layout
     public  int         margin                  = 2,
-                        innerSize               = itemSize - (margin << 1);
+                        innerSize               = regionY - (margin << 1);
 
     // scroll-container attributes
-    public  int         anchor;
-    public  static  int     viewX,
-                        viewY,
-                        viewWidth,
-                        viewHeight;
-    public  static  int[]      itemSizes;
     public  int         mode;
+    public  static  int     regionX,
+                        viewY,
+                        regionWidth,
+                        viewHeight;
+    public  static  int[]      rowHeights;
+    public  int         scrollMode;
 
     private static  int         totalLength,
                         gap;
     private long        lastTime;
-    public  boolean     active;
+    public  boolean     showSelection;
     private static final int    VISIBLE         = 0,
                         HORIZONTAL      = 1;
 
     // runtime attributes
-    public  int         index,
-                        direction               = -1,
+    public  int         selected,
+                        pointerIndex            = -1,
                         firstVisible,
                         lastVisible,
-                        offset                  = -1;
+                        scrollOffset            = -1;
 
-    public final void configureUniform(int anchor, int[] viewBounds, int numCells, int itemHeight, int gap, boolean shrinkToFit, int mode, int firstRow, int firstScrollY)
+    public final void setup(int anchor, int[] viewBounds, int numCells, int itemHeight, int gap, boolean shrinkToFit, int mode, int firstRow, int firstScrollY)
     {
         int[]  itemSizes           = new int[numCells];
         int    nextBlock           = 0;
@@ -44,32 +44,32 @@ public final class ListMenu
         configureAll(anchor, viewBounds, itemSizes, gap, shrinkToFit, mode, firstRow, firstScrollY);
     }
 
-    public final void configure(int anchor, int[] viewBounds, int[] itemSizes, int gap, boolean shrinkToFit, int mode)
+    public final void setup(int anchor, int[] viewBounds, int[] itemSizes, int gap, boolean shrinkToFit, int mode)
     {
         configureAll(anchor, viewBounds, itemSizes, gap, shrinkToFit, mode, 0, -1);
     }
 
     private void configureAll(int anchor, int[] viewBounds, int[] iSizes, int gap, boolean shrinkToFit, int mode, int firstRow, int firstScrollY)
     {
-        this.anchor     = anchor;
-        viewX           = viewBounds[0];
-        viewY           = viewBounds[1] + itemSize;
-        viewWidth       = viewBounds[2];
-        viewHeight      = (viewBounds[3] - (itemSize << 1));
-        itemSizes       = iSizes;
+        this.mode       = anchor;
+        regionX         = viewBounds[0];
+        viewY           = viewBounds[1] + regionY;
+        regionWidth     = viewBounds[2];
+        viewHeight      = (viewBounds[3] - (regionY << 1));
+        rowHeights      = iSizes;
         ListMenu.gap  = gap;
-        this.mode       = mode;
-        active = true;
+        this.scrollMode = mode;
+        showSelection = true;
 
-        if (this.mode == HORIZONTAL)
-            active = true;
+        if (this.scrollMode == HORIZONTAL)
+            showSelection = true;
 
-        index           = firstRow;
+        selected        = firstRow;
         firstVisible    = 0;
-        offset          = firstScrollY;
+        scrollOffset    = firstScrollY;
 
         // initialize total length
-        totalLength = totalSizeUpTo(itemSizes.length - 1, true);
+        totalLength = totalSizeUpTo(rowHeights.length - 1, true);
 
         // check if all regions are uniform
         boolean canShrinkViewport = true;
@@ -83,7 +83,7 @@ public final class ListMenu
                 canShrinkViewport = false;
 
         if (totalLength <= viewHeight)
-            offset = viewY + ((viewHeight - totalLength) >> 1);
+            scrollOffset = viewY + ((viewHeight - totalLength) >> 1);
         else
         {
             // shrink view-area to fit items integrally
@@ -99,8 +99,8 @@ public final class ListMenu
             }
 
             // set-up item offsets
-            if (offset == -1)
-                offset = viewY - totalSizeUpTo(firstVisible - 1, true);
+            if (scrollOffset == -1)
+                scrollOffset = viewY - totalSizeUpTo(firstVisible - 1, true);
         }
 
         updateVisibleRange();
@@ -109,13 +109,13 @@ public final class ListMenu
     private void updateVisibleRange()
     {
         firstVisible = -1;
-        lastVisible = itemSizes.length - 1;
-        int     nextRow = offset;
+        lastVisible = rowHeights.length - 1;
+        int     nextRow = scrollOffset;
 
-        for (int itemIndex = 0; itemIndex < itemSizes.length; ++itemIndex)
+        for (int itemIndex = 0; itemIndex < rowHeights.length; ++itemIndex)
         {
             if (firstVisible == -1)
-                if ((nextRow + itemSizes[itemIndex]) > viewY)
+                if ((nextRow + rowHeights[itemIndex]) > viewY)
                     firstVisible = itemIndex;
 
             if (nextRow >= (viewY + viewHeight))
@@ -124,7 +124,7 @@ public final class ListMenu
                 break;
             }
 
-            nextRow      += itemSizes[itemIndex] + gap;
+            nextRow      += rowHeights[itemIndex] + gap;
         }
     }
 
@@ -132,11 +132,11 @@ public final class ListMenu
     {
         int     total = 0;
 
-        for (int itemIndex = 0; ((itemIndex <= upTo) && (itemIndex < itemSizes.length)); ++itemIndex)
+        for (int itemIndex = 0; ((itemIndex <= upTo) && (itemIndex < rowHeights.length)); ++itemIndex)
         {
-            total += itemSizes[itemIndex];
+            total += rowHeights[itemIndex];
 
-            if (itemIndex < (itemSizes.length - 1))
+            if (itemIndex < (rowHeights.length - 1))
                 if ((itemIndex < upTo)|| upToIndex)
                     total += gap;
         }
@@ -146,101 +146,99 @@ public final class ListMenu
 
     public final void update(long millis)
     {
-        if (direction == -1)
+        if (pointerIndex == -1)
             return;
 
-        if (((mode == VISIBLE) && ((millis - lastTime) > 400)) || (mode == HORIZONTAL))
-            step(millis, direction);
+        if (((scrollMode == VISIBLE) && ((millis - lastTime) > 400)) || (scrollMode == HORIZONTAL))
+            step(millis, pointerIndex);
     }
 
     private void step(long millis, int direction)
     {
         lastTime  = millis;
-        this.direction = direction;
+        this.pointerIndex = direction;
 
-        if (this.mode == VISIBLE)
+        if (this.scrollMode == VISIBLE)
         {
             int     side;
 
-            if (this.direction == 0)
+            if (this.pointerIndex == 0)
             {
-                if (index < (itemSizes.length - 1))
+                if (selected < (rowHeights.length - 1))
                 {
-                    GameEngine.idleCounter = 0;
-                    ++index;
+                    ++selected;
                 }
 
-                if ((totalLength > viewHeight) && (index >= lastVisible))
+                if ((totalLength > viewHeight) && (selected >= lastVisible))
                 {
-                    lastVisible = index + 1;
+                    lastVisible = selected + 1;
 
-                    if (lastVisible > (itemSizes.length - 1))
-                        lastVisible = itemSizes.length - 1;
+                    if (lastVisible > (rowHeights.length - 1))
+                        lastVisible = rowHeights.length - 1;
                 }
                 else
-                    if (!((index >= (lastVisible - 1))
-                    && ((offset + totalSizeUpTo(lastVisible, false)) > (viewY + viewHeight))))
+                    if (!((selected >= (lastVisible - 1))
+                    && ((scrollOffset + totalSizeUpTo(lastVisible, false)) > (viewY + viewHeight))))
                     return;
 
                 // move view by item length
-                offset = viewY + viewHeight - totalSizeUpTo(lastVisible, false);
-                side = totalSizeUpTo(index - 1, true);
+                scrollOffset = viewY + viewHeight - totalSizeUpTo(lastVisible, false);
+                side = totalSizeUpTo(selected - 1, true);
 
-                if ((offset + side) < viewY)
-                    offset = viewY - side;
+                if ((scrollOffset + side) < viewY)
+                    scrollOffset = viewY - side;
 
-                if (offset > viewY)
-                    offset = viewY;
+                if (scrollOffset > viewY)
+                    scrollOffset = viewY;
             }
             else
-                if (this.direction == 1)
+                if (this.pointerIndex == 1)
             {
-                if (index > 0)
+                if (selected > 0)
                 {
-                    GameEngine.idleCounter = 0;
-                    --index;
+                    --selected;
                 }
 
-                if ((totalLength > viewHeight) && (index <= firstVisible))
+                if ((totalLength > viewHeight) && (selected <= firstVisible))
                 {
-                    firstVisible = index - 1;
+                    firstVisible = selected - 1;
 
                     if (firstVisible < 0)
                         firstVisible = 0;
                 }
                 else
-                    if (!((index == (firstVisible + 1))
-                    && ((offset + totalSizeUpTo(firstVisible - 1, false)) < viewY)))
+                    if (!((selected == (firstVisible + 1))
+                    && ((scrollOffset + totalSizeUpTo(firstVisible - 1, false)) < viewY)))
                     return;
 
                 // move view by item length
-                offset = viewY - totalSizeUpTo(firstVisible - 1, true);
+                scrollOffset = viewY - totalSizeUpTo(firstVisible - 1, true);
 
-                if ((offset + (side = totalSizeUpTo(index, false)))
+                if ((scrollOffset + (side = totalSizeUpTo(selected, false)))
                 > (viewY + viewHeight))
-                    offset = viewY + viewHeight - side;
+                    scrollOffset = viewY + viewHeight - side;
 
-                if (offset + totalLength < viewY + viewHeight)
-                    offset = viewY;
+                if (scrollOffset + totalLength < viewY + viewHeight)
+                    scrollOffset = viewY;
             }
         }
         else
-            if ((this.mode == HORIZONTAL) && (totalLength > viewHeight))
+            if ((this.scrollMode == HORIZONTAL) && (totalLength > viewHeight))
         {
-            if (this.direction == 0)
+            if (this.pointerIndex == 0)
             {
-                offset -= 2;
+                scrollOffset -= 2;
 
-                if (offset + totalLength < viewY + viewHeight)
-                    offset = viewY + viewHeight - totalLength;
+                if (scrollOffset + totalLength < viewY + viewHeight)
+                    scrollOffset = viewY + viewHeight - totalLength;
             }
             else
-                if (this.direction == 1)
+                if (this.pointerIndex == 1)
             {
-                offset += 2;
+                scrollOffset += 2;
 
-                if (offset > viewY)
-                    offset = viewY;
+                if (scrollOffset > viewY)
+                    scrollOffset = viewY;
             }
         }
 
@@ -249,10 +247,10 @@ public final class ListMenu
 
 
 
-    public final void onKey(char keyDown, long millis)
+    public final void handleKey(char keyDown, long millis)
     {
 
-        direction = -1;
+        pointerIndex = -1;
 
         switch (keyDown)
         {
@@ -271,38 +269,38 @@ public final class ListMenu
         }
     }
 
-    public final void stop()
+    public final void reset()
     {
-        direction = -1;
+        pointerIndex = -1;
     }
 
-    public final int getScrollOffset()
+    public final int itemCount()
     {
-        int     scrollOffset                = offset;
+        int     startY                      = scrollOffset;
 
         for (int itemIndex = 0; itemIndex < firstVisible; ++itemIndex)
-            scrollOffset += itemSizes[itemIndex] + gap;
+            startY += rowHeights[itemIndex] + gap;
 
-        return scrollOffset;
+        return startY;
     }
 
-    public  static  int getItemSpan(int at)
+    public  static  int rowHeight(int at)
     {
-        int     span                = itemSizes[at];
+        int     span                = rowHeights[at];
         span += gap;
         return span;
     }
 
     public final void paint(Graphics g)
     {
-        g.setClip(0, 0, 176, 220);
+        g.setClip(0, 0, 240, 320);
 
         if (firstVisible > 0)
-            drawArrow(g, viewX + (viewWidth >> 1), viewY - itemSize + margin,
+            drawArrow(g, regionX + (regionWidth >> 1), viewY - regionY + margin,
             innerSize, true, 0x3C138E);
 
-        if (lastVisible < (itemSizes.length - 1))
-            drawArrow(g, viewX + (viewWidth >> 1), viewY + viewHeight
+        if (lastVisible < (rowHeights.length - 1))
+            drawArrow(g, regionX + (regionWidth >> 1), viewY + viewHeight
             + margin  + 4, innerSize, false, 0x3C138E);
 
         g.setColor(-16777216);

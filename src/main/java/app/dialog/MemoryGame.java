@@ -43,7 +43,7 @@ public final class MemoryGame
 	public static boolean gameWon;
 	public static boolean outOfTime;
 
-	public GameData util = null;
+	public GameCore util = null;
 	public Image background = null;
 	public Image[] cardImages = { null, null };
 	public Font font;
@@ -60,7 +60,7 @@ public final class MemoryGame
 	public MemoryGame()
 	{
 		if (util == null)
-			util = new GameData();
+			util = new GameCore();
 		reset();
 		initialize();
 	}
@@ -73,7 +73,7 @@ public final class MemoryGame
 		outOfTime = false;
 		gameWon = false;
 		elapsedSeconds = 0L;
-		util.randomIndex(3);
+		util.randomInt(3);
 		matchesFound = 0;
 		elapsedSeconds = 0L;
 		state = STATE_PREVIEW;
@@ -120,17 +120,17 @@ public final class MemoryGame
 
 		if (outOfTime)
 		{
-			GameData.textRenderer.drawText(g, GameData.strings[136], 10, panelTop + 8, 200, panelTop + 40, 17);
-			GameData.textRenderer.drawText(g, GameData.strings[137], 10, panelTop + 8 + textLineHeight, 200, panelTop + 40, 17);
+			GameCore.font.drawWrapped(g, GameCore.strings[136], 10, panelTop + 8, 200, panelTop + 40, 17);
+			GameCore.font.drawWrapped(g, GameCore.strings[137], 10, panelTop + 8 + textLineHeight, 200, panelTop + 40, 17);
 		}
 		else if (gameWon)
 		{
-			GameData.textRenderer.drawText(g, GameData.strings[135], 10, panelTop + 8, 200, panelTop + 40, 17);
-			GameData.textRenderer.drawText(g, GameData.strings[141], 10, panelTop + 8 + textLineHeight, 200, panelTop + 40, 17);
-			GameData.textRenderer.drawText(g, GameData.strings[146], 10, panelTop + 8 + 2 * textLineHeight, 200, panelTop + 40, 17);
-			GameData.textRenderer.drawText(g, GameData.strings[147], 10, panelTop + 8 + 3 * textLineHeight, 200, panelTop + 40, 17);
+			GameCore.font.drawWrapped(g, GameCore.strings[135], 10, panelTop + 8, 200, panelTop + 40, 17);
+			GameCore.font.drawWrapped(g, GameCore.strings[141], 10, panelTop + 8 + textLineHeight, 200, panelTop + 40, 17);
+			GameCore.font.drawWrapped(g, GameCore.strings[146], 10, panelTop + 8 + 2 * textLineHeight, 200, panelTop + 40, 17);
+			GameCore.font.drawWrapped(g, GameCore.strings[147], 10, panelTop + 8 + 3 * textLineHeight, 200, panelTop + 40, 17);
 		}
-		g.drawImage(GameData.bottomBar, 2, 305, 6);
+		g.drawImage(GameCore.icon4, 2, 305, 6);
 	}
 
 	/**
@@ -174,7 +174,7 @@ public final class MemoryGame
 			switch (state)
 			{
 				case STATE_PREVIEW -> {
-					answerIndex = util.randomIndex(PROBE_COUNT);
+					answerIndex = util.randomInt(PROBE_COUNT);
 					state = STATE_SHOW_ANSWER;
 					showAnswerTimer = 0;
 				}
@@ -238,31 +238,31 @@ public final class MemoryGame
 		switch (Mid.countryIndex)
 		{
 			case 0 -> {
-				GameData.textRenderer.drawText(g, "TIME 00:", 120, 3, 17);
-				GameData.textRenderer.drawText(g, new StringBuffer().append("").append(60L - elapsedSeconds).toString(), 158, 3, 17);
-				GameData.textRenderer.drawText(g, "ITEMS COLLECTED : ", 120, 298, 17);
-				GameData.textRenderer.drawText(g, new StringBuffer().append("").append(matchesFound).toString(), 175, 298, 17);
+				GameCore.font.drawString(g, "TIME 00:", 120, 3, 17);
+				GameCore.font.drawString(g, new StringBuffer().append("").append(60L - elapsedSeconds).toString(), 158, 3, 17);
+				GameCore.font.drawString(g, "ITEMS COLLECTED : ", 120, 298, 17);
+				GameCore.font.drawString(g, new StringBuffer().append("").append(matchesFound).toString(), 175, 298, 17);
 			}
 			case 1, 2 -> {
 				String stage = Mid.countryIndex == 1 ? "TEMPS 00:" : "ZEIT 00:";
-				String items = Mid.countryIndex == 1 ? "OBJETS OBTENUS : " : "GESAMMELTE GEGENST\uFFFDNDE : ";
+				String items = Mid.countryIndex == 1 ? "OBJETS OBTENUS : " : "GESAMMELTE GEGENST\u00c4NDE : ";
 				int itemsX = Mid.countryIndex == 1 ? 175 : 195;
-				GameData.textRenderer.drawText(g, stage, 120, 3, 17);
-				GameData.textRenderer.drawText(g, new StringBuffer().append("").append(60L - elapsedSeconds).toString(), 158, 3, 17);
-				GameData.textRenderer.drawText(g, items, 120, 298, 17);
-				GameData.textRenderer.drawText(g, new StringBuffer().append("").append(matchesFound).toString(), itemsX, 298, 17);
+				GameCore.font.drawString(g, stage, 120, 3, 17);
+				GameCore.font.drawString(g, new StringBuffer().append("").append(60L - elapsedSeconds).toString(), 158, 3, 17);
+				GameCore.font.drawString(g, items, 120, 298, 17);
+				GameCore.font.drawString(g, new StringBuffer().append("").append(matchesFound).toString(), itemsX, 298, 17);
 			}
 			case 3 -> {
-				GameData.textRenderer.drawText(g, "TEMPO 00:", 120, 3, 17);
-				GameData.textRenderer.drawText(g, new StringBuffer().append("").append(60L - elapsedSeconds).toString(), 158, 3, 17);
-				GameData.textRenderer.drawText(g, "OGGETTI RACCOLTI : ", 120, 298, 17);
-				GameData.textRenderer.drawText(g, new StringBuffer().append("").append(matchesFound).toString(), 175, 298, 17);
+				GameCore.font.drawString(g, "TEMPO 00:", 120, 3, 17);
+				GameCore.font.drawString(g, new StringBuffer().append("").append(60L - elapsedSeconds).toString(), 158, 3, 17);
+				GameCore.font.drawString(g, "OGGETTI RACCOLTI : ", 120, 298, 17);
+				GameCore.font.drawString(g, new StringBuffer().append("").append(matchesFound).toString(), 175, 298, 17);
 			}
 			case 4 -> {
-				GameData.textRenderer.drawText(g, "TIEMPO 00:", 120, 3, 17);
-				GameData.textRenderer.drawText(g, new StringBuffer().append("").append(60L - elapsedSeconds).toString(), 158, 3, 17);
-				GameData.textRenderer.drawText(g, "ART\uFFFDCULOS OBTENIDOS : ", 120, 298, 17);
-				GameData.textRenderer.drawText(g, new StringBuffer().append("").append(matchesFound).toString(), 190, 298, 17);
+				GameCore.font.drawString(g, "TIEMPO 00:", 120, 3, 17);
+				GameCore.font.drawString(g, new StringBuffer().append("").append(60L - elapsedSeconds).toString(), 158, 3, 17);
+				GameCore.font.drawString(g, "ART\u00cdCULOS OBTENIDOS : ", 120, 298, 17);
+				GameCore.font.drawString(g, new StringBuffer().append("").append(matchesFound).toString(), 190, 298, 17);
 			}
 		}
 	}

@@ -6,7 +6,7 @@ import javax.microedition.lcdui.Font;
 import javax.microedition.lcdui.Graphics;
 import javax.microedition.lcdui.Image;
 
-import z.playw.InsultBox.Mid;
+import app.dialog.playw.InsultBox.Mid;
 
 public final class MemoryGame2 {
 
@@ -363,24 +363,24 @@ public final class MemoryGame2 {
 
         switch (Mid.countryIndex) {
             case 0:
-                GameCore.textRenderer.drawString(g, "TIME  00:", 120, 3, 17);
-                GameCore.textRenderer.drawString(g, "" + (60 - elapsedSeconds), 150, 3, 17);
+                GameCore.font.drawString(g, "TIME  00:", 120, 3, 17);
+                GameCore.font.drawString(g, "" + (60 - elapsedSeconds), 150, 3, 17);
                 break;
             case 1:
-                GameCore.textRenderer.drawString(g, "TEMPS  00:", 120, 3, 17);
-                GameCore.textRenderer.drawString(g, "" + (60 - elapsedSeconds), 150, 3, 17);
+                GameCore.font.drawString(g, "TEMPS  00:", 120, 3, 17);
+                GameCore.font.drawString(g, "" + (60 - elapsedSeconds), 150, 3, 17);
                 break;
             case 2:
-                GameCore.textRenderer.drawString(g, "ZEIT  00:", 120, 3, 17);
-                GameCore.textRenderer.drawString(g, "" + (60 - elapsedSeconds), 150, 3, 17);
+                GameCore.font.drawString(g, "ZEIT  00:", 120, 3, 17);
+                GameCore.font.drawString(g, "" + (60 - elapsedSeconds), 150, 3, 17);
                 break;
             case 3:
-                GameCore.textRenderer.drawString(g, "TEMPO  00:", 120, 3, 17);
-                GameCore.textRenderer.drawString(g, "" + (60 - elapsedSeconds), 150, 3, 17);
+                GameCore.font.drawString(g, "TEMPO  00:", 120, 3, 17);
+                GameCore.font.drawString(g, "" + (60 - elapsedSeconds), 150, 3, 17);
                 break;
             case 4:
-                GameCore.textRenderer.drawString(g, "TIEMPO  00:", 120, 3, 17);
-                GameCore.textRenderer.drawString(g, "" + (60 - elapsedSeconds), 150, 3, 17);
+                GameCore.font.drawString(g, "TIEMPO  00:", 120, 3, 17);
+                GameCore.font.drawString(g, "" + (60 - elapsedSeconds), 150, 3, 17);
                 break;
         }
         drawCursor(g);
@@ -407,21 +407,21 @@ public final class MemoryGame2 {
         g.fillRect(2, 122, 236, 156);
 
         if (timeUp) {
-            GameCore.textRenderer.drawWrapped(g, GameCore.languageNames[136], 10, 180, 200, 160, 17);
-            GameCore.textRenderer.drawWrapped(g, GameCore.languageNames[138], 10, 180 + lineSpacing, 200, 160, 17);
+            GameCore.font.drawWrapped(g, GameCore.strings[136], 10, 180, 200, 160, 17);
+            GameCore.font.drawWrapped(g, GameCore.strings[138], 10, 180 + lineSpacing, 200, 160, 17);
         } else if (allMatched) {
-            GameCore.drawFrame(g);
-            g.drawImage(GameCore.overlayImage, 0, 0, 0);
-            GameCore.textRenderer.drawString(g, GameCore.languageNames[135], 120, 138, 17);
-            GameCore.textRenderer.drawWrapped(g, GameCore.languageNames[146], 10, 128 + lineSpacing, 200, 160, 17);
-            GameCore.textRenderer.drawWrapped(g, GameCore.languageNames[148], 10, 128 + 2 * lineSpacing, 200, 160, 17);
-            GameCore.textRenderer.drawWrapped(g, GameCore.languageNames[149], 10, 128 + 3 * lineSpacing, 200, 160, 17);
-            GameCore.textRenderer.drawWrapped(g, GameCore.languageNames[150], 10, 128 + 4 * lineSpacing, 200, 160, 17);
-            GameCore.textRenderer.drawWrapped(g, GameCore.languageNames[151], 10, 128 + 5 * lineSpacing, 200, 160, 17);
-            GameCore.textRenderer.drawWrapped(g, GameCore.languageNames[152], 10, 128 + 6 * lineSpacing, 200, 160, 17);
+            GameCore.drawClear(g);
+            g.drawImage(GameCore.gameOverImage, 0, 0, 0);
+            GameCore.font.drawString(g, GameCore.strings[135], 120, 138, 17);
+            GameCore.font.drawWrapped(g, GameCore.strings[146], 10, 128 + lineSpacing, 200, 160, 17);
+            GameCore.font.drawWrapped(g, GameCore.strings[148], 10, 128 + 2 * lineSpacing, 200, 160, 17);
+            GameCore.font.drawWrapped(g, GameCore.strings[149], 10, 128 + 3 * lineSpacing, 200, 160, 17);
+            GameCore.font.drawWrapped(g, GameCore.strings[150], 10, 128 + 4 * lineSpacing, 200, 160, 17);
+            GameCore.font.drawWrapped(g, GameCore.strings[151], 10, 128 + 5 * lineSpacing, 200, 160, 17);
+            GameCore.font.drawWrapped(g, GameCore.strings[152], 10, 128 + 6 * lineSpacing, 200, 160, 17);
         }
 
-        g.drawImage(GameCore.softKeyImage, 2, 305, 6);
+        g.drawImage(GameCore.icon4, 2, 305, 6);
     }
 
     public final void paint(Graphics g) {

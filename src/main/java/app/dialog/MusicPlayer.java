@@ -38,7 +38,7 @@ public final class MusicPlayer
 
 		// Same track already loaded and still the current music: resume it instead of rebuilding
 		// the player.
-		if (trackIndex == currentTrack && trackIndex == GameData.musicTrack && player != null)
+		if (trackIndex == currentTrack && trackIndex == GameCore.menuMusic && player != null)
 		{
 			try
 			{

@@ -6,14 +6,14 @@ import app.dialog.playw.InsultBox.Mid;
 
 /**
  * Loads "word<code>.dat" for the current language into words: one row per newline-terminated line,
- * split on commas into columns fields.
+ * split on commas into count fields.
  */
 public  final   class   WordBank
 {
     public String[][]   words;
     private Vector lines;
     private String  currentLine;
-    public  int columns;
+    public  int count;
 
     public  WordBank()
     {
@@ -23,7 +23,7 @@ public  final   class   WordBank
         try
         {
             // load the word file for the current language
-            byte[]  wordsTemp = ImageLoader.getInstance().loadBytes("word" + Mid.languageCodes[Mid.language] + ".dat");
+            byte[]  wordsTemp = AssetLoader.getInstance().loadBytes("word" + Mid.languageCodes[Mid.countryIndex] + ".dat");
             String  linesTemp = new String(wordsTemp, "UTF-8");
 
             // extract lines from string
@@ -50,24 +50,24 @@ public  final   class   WordBank
             e.printStackTrace();
         }
 
-        // initialize the 'columns' attribute
-        switch (Mid.language)
+        // initialize the 'count' attribute
+        switch (Mid.countryIndex)
         {
             // Languages 0 and 2 have four fields per line, 1, 3 and 4 have three; any other value
-            // leaves columns at 0.
+            // leaves count at 0.
             case 0:
-            case 2:   columns = 4;
+            case 2:   count = 4;
             break;
 
             case 1:
             case 3:
-            case 4:   columns = 3;
+            case 4:   count = 3;
             break;
         }
 
 
         // initialize 2D string array
-        words = new String[lines.size()][columns];
+        words = new String[lines.size()][count];
 
         // populate array with values from each line
         for (int index = 0; index < lines.size(); ++index)
@@ -78,7 +78,7 @@ public  final   class   WordBank
                     nextSeparator   = currentLine.indexOf(",");
 
             // split the line into its columns
-            for (int column = 0; column < columns; ++column)
+            for (int column = 0; column < count; ++column)
             {
                 // no further separator: value runs to the end of the line
                 if (nextSeparator == -1)

@@ -18,27 +18,27 @@ public class Mid extends MIDlet implements Runnable
     /**
      * Property names count from 1, so index 0 reads the "GMG-Game1-..." keys.
      */
-    public static app.dialog.GameInfo loadGameInfo(int index)
+    public static app.dialog.GameCore.GameInfo loadGameInfo(int index)
     {
-        app.dialog.GameInfo gameInfo = new app.dialog.GameInfo();
-        gameInfo.name = getAppProperty("GMG-Game" + (index + 1) + "-Name", "");
-        gameInfo.name = getCountryField(gameInfo.name);
-        gameInfo.name = app.dialog.GameData.replace(gameInfo.name, "_", " ");
+        app.dialog.GameCore.GameInfo gameInfo = new app.dialog.GameCore.GameInfo();
+        gameInfo.title = getAppProperty("GMG-Game" + (index + 1) + "-Name", "");
+        gameInfo.title = getCountryField(gameInfo.title);
+        gameInfo.title = app.dialog.GameCore.replaceAll(gameInfo.title, "_", " ");
         gameInfo.url = getAppProperty("GMG-Game" + (index + 1) + "-URL", "");
         // The description defaults to the URL. The per-country split and the underscore
         // replacement are applied only when a separate description was found.
-        gameInfo.desc = getAppProperty("GMG-Game" + (index + 1) + "-Desc", gameInfo.url);
-        if (gameInfo.url.compareTo(gameInfo.desc) != 0)
+        gameInfo.text = getAppProperty("GMG-Game" + (index + 1) + "-Desc", gameInfo.url);
+        if (gameInfo.url.compareTo(gameInfo.text) != 0)
         {
-            gameInfo.desc = getCountryField(gameInfo.desc);
-            gameInfo.desc = app.dialog.GameData.replace(gameInfo.desc, "_", " ");
+            gameInfo.text = getCountryField(gameInfo.text);
+            gameInfo.text = app.dialog.GameCore.replaceAll(gameInfo.text, "_", " ");
         }
         String imageUrl = "/gmgimages/" + getAppProperty("GMG-Game" + (index + 1) + "-Image", null);
 
         if (imageUrl != null)
         {
-            app.dialog.AssetLoader.init();
-            gameInfo.image = app.dialog.AssetLoader.loadImage(imageUrl, false);
+            app.dialog.AssetLoader.getInstance();
+            gameInfo.image = app.dialog.AssetLoader.loadImagePrefixed(imageUrl, false);
         }
         return gameInfo;
     }
@@ -159,9 +159,9 @@ public class Mid extends MIDlet implements Runnable
     {
         if (menuCanvas == null)
         {
-            menuCanvas = new app.dialog.GameData();
+            menuCanvas = new app.dialog.GameCore();
         }
-        app.dialog.GameData.cleanup();
+        app.dialog.GameCore.shutdownGame();
         menuCanvas = null;
     }
 
@@ -181,17 +181,17 @@ public class Mid extends MIDlet implements Runnable
     }
 
     /**
-     * mainLoop blocks until the menu finishes, then the MIDlet shuts itself down.
+     * run blocks until the menu finishes, then the MIDlet shuts itself down.
      */
     public void run()
     {
         initSettings();
         if (menuCanvas == null)
         {
-            menuCanvas = new app.dialog.GameData();
+            menuCanvas = new app.dialog.GameCore();
             display.setCurrent(menuCanvas);
         }
-        menuCanvas.mainLoop();
+        menuCanvas.run();
         quit();
     }
 
@@ -299,14 +299,14 @@ public class Mid extends MIDlet implements Runnable
     }
 
     /**
-     * Rebuilds menuItems[0] in place, dropping item 19 when more games are not shown in the menu.
+     * Rebuilds stageSprites[0] in place, dropping item 19 when more games are not shown in the menu.
      * The size computed above must equal the number of items kept, or the copy below goes out of
      * bounds.
      */
     public static void filterMenuItems()
     {
 
-        int menuItemCount = app.dialog.GameData.menuItems[0].length;
+        int menuItemCount = app.dialog.GameCore.stageSprites[0].length;
         if ((!hasGames) || (!showInMenu))
         {
             menuItemCount--;
@@ -318,19 +318,19 @@ public class Mid extends MIDlet implements Runnable
 
         short[] newMenuItemsArray = new short[menuItemCount];
         int ni = 0;
-        for (int i = 0; i < app.dialog.GameData.menuItems[0].length; i++)
+        for (int i = 0; i < app.dialog.GameCore.stageSprites[0].length; i++)
         {
             // item 19 (more games) is only kept when it is shown in the menu
             if (((!hasGames) || (!showInMenu)) &&
-                    (app.dialog.GameData.menuItems[0][i] == 19))
+                    (app.dialog.GameCore.stageSprites[0][i] == 19))
             {
                 continue;
             }
 
-            newMenuItemsArray[ni] = app.dialog.GameData.menuItems[0][i];
+            newMenuItemsArray[ni] = app.dialog.GameCore.stageSprites[0][i];
             ni++;
         }
-        app.dialog.GameData.menuItems[0] = newMenuItemsArray;
+        app.dialog.GameCore.stageSprites[0] = newMenuItemsArray;
     }
 
 
@@ -520,7 +520,7 @@ public class Mid extends MIDlet implements Runnable
     public static Display display;
     public static Thread thread;
     public static Mid instance;
-    public static app.dialog.GameData menuCanvas;
+    public static app.dialog.GameCore menuCanvas;
     public static String msisdn = "";
     public static String boxStringTwo = "";
     public static String boxStringThree = "";
