@@ -38,14 +38,14 @@ final class Phone
         return Mid.menuCanvas;
     }
 
-    /** First boot as a player makes it: English, sound on, welcome card, first-run help; ends on the main menu. */
+    /** First boot as a player makes it: English, sound off, welcome card, first-run help; ends on the main menu. */
     static GameCore toMainMenu(String... properties) throws Exception
     {
         GameCore canvas = boot(properties);
         until("the language list", () -> GameCore.gameState == 1 && GameCore.screenState == 4);
         key(FIRE);
         until("the sound list", () -> GameCore.screenState == 5);
-        key(FIRE);
+        keys(DOWN, FIRE);
         until("the welcome card", () -> GameCore.dialog != null && GameCore.dialog.state == 6);
         pause(100); // a dialog empties the key queue when its own loop starts
         key(FIRE);
