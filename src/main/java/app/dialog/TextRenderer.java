@@ -53,7 +53,7 @@ public final class TextRenderer {
 
     /** Draws one line; without a vertical anchor bit the baseline sits at y. */
     public void drawString(Graphics g, String text, int x, int y, int anchor) {
-        // A line read from a lang file keeps its terminating '\n'.
+        // A trailing '\n' (a lang line ending in '^') is no extra line.
         if (text.endsWith("\n")) {
             text = text.substring(0, text.length() - 1);
         }
