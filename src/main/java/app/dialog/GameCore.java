@@ -3384,6 +3384,10 @@ public final class GameCore extends Canvas
         menu.reset();
     }
 
+    private void releaseKey(char key) {
+        keyReleased(key);
+    }
+
     private void handleKeyState(char key) {
         switch (gameState) {
             case 0:
