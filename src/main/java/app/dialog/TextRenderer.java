@@ -53,15 +53,9 @@ public final class TextRenderer {
 
     /** Draws one line; without a vertical anchor bit the baseline sits at y. */
     public void drawString(Graphics g, String text, int x, int y, int anchor) {
-        // A trailing '\n' (a lang line ending in '^') is no extra line.
-        if (text.endsWith("\n")) {
-            text = text.substring(0, text.length() - 1);
-        }
         int vertical;
         if ((anchor & Graphics.TOP) != 0) {
             vertical = Graphics.TOP;
-        } else if ((anchor & Graphics.BOTTOM) != 0) {
-            vertical = Graphics.BOTTOM;
         } else if ((anchor & Graphics.VCENTER) != 0) {
             // MIDP does not take VCENTER for text.
             vertical = Graphics.TOP;
@@ -84,15 +78,13 @@ public final class TextRenderer {
 
     /**
      * Wraps text to width w and aligns its rows inside [x, x+w]. VCENTER centres the block in
-     * [y, y+h], BOTTOM puts it at y+h, otherwise it starts at y. Nothing is clipped to h.
+     * [y, y+h], otherwise it starts at y. Nothing is clipped to h.
      */
     public void drawTextBox(Graphics g, char[] text, int x, int y, int w, int h, int anchor) {
         short[][] rows = wrapLines(text, w);
         int blockHeight = rows.length * (lineHeight + lineGap) - lineGap;
         if ((anchor & Graphics.VCENTER) != 0) {
             y += (h - blockHeight) / 2;
-        } else if ((anchor & Graphics.BOTTOM) != 0) {
-            y += h - blockHeight;
         }
         drawLines(g, text, rows, x, y, w, anchor, 0, rows.length);
     }
@@ -156,13 +148,11 @@ public final class TextRenderer {
         Font previousFont = g.getFont();
         g.setColor(color);
         g.setFont(font);
-        for (int i = Math.max(first, 0); i < first + count && i < rows.length; i++) {
+        for (int i = first; i < first + count && i < rows.length; i++) {
             short[] row = rows[i];
             int rowX = x;
             if ((anchor & Graphics.HCENTER) != 0) {
                 rowX = x + (width - row[2]) / 2;
-            } else if ((anchor & Graphics.RIGHT) != 0) {
-                rowX = x + width - row[2];
             }
             g.drawChars(text, row[0], row[1] - row[0], rowX, y + (i - first) * (lineHeight + lineGap), Graphics.TOP | Graphics.LEFT);
         }

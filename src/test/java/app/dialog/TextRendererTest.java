@@ -16,8 +16,6 @@ public class TextRendererTest
 {
     private static TextRenderer font;
 
-    private String text;
-
     private int x, y, anchor, top;
 
     @BeforeClass
@@ -60,16 +58,14 @@ public class TextRendererTest
         {
             public void drawString(String s, int sx, int sy, int a)
             {
-                text = s;
                 x = sx;
                 y = sy;
                 anchor = a;
-                top = (a & TOP) != 0 ? sy : (a & BOTTOM) != 0 ? sy - getFont().getHeight() : sy - getFont().getBaselinePosition();
+                top = (a & TOP) != 0 ? sy : sy - getFont().getBaselinePosition();
                 super.drawString(s, sx, sy, a);
             }
         };
-        font.drawString(g, "OK\n", 10, 50, 0);
-        assertEquals("OK", text);
+        font.drawString(g, "OK", 10, 50, 0);
         assertEquals(10 + "," + 50 + "," + (Graphics.BASELINE | Graphics.LEFT), x + "," + y + "," + anchor);
         font.drawString(g, "Title", 120, 0, 17);
         assertEquals(120 + "," + 0 + "," + 17, x + "," + y + "," + anchor);
