@@ -10,7 +10,7 @@ public class HelpTest
     public void helpItemShowsTheHelpTextAndRightSoftKeyClosesIt() throws Exception
     {
         Phone.toMainMenu();
-        // the digit keys: 8 down, 2 up, 5 selects (a digit's release once hung the loop)
+        // the digit keys: 8 down, 2 up, 5 selects
         Phone.keys('8', '8', '8', '8', '8', '2', '5');
         Phone.until("the help list", () -> GameCore.screenState == 6);
         Phone.key(Phone.FIRE);
