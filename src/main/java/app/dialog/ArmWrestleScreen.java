@@ -190,7 +190,8 @@ public final class ArmWrestleScreen {
 				//check scores
 				if( playerPower==4 ){//player pushes the arm
 					playerPushing = true;
-					armState++;
+					if( armState < 4 )
+						armState++;
 				}
 				if( playerPushing && playerPower > 0 )
 					playerPower--;
@@ -199,7 +200,8 @@ public final class ArmWrestleScreen {
 
 				if( opponentPower==4 ){//computer pushes the arm
 					opponentPushing = true;
-					armState--;
+					if( armState > 0 )
+						armState--;
 				}
 				if( opponentPushing && opponentPower > 0 )
 					opponentPower--;
@@ -265,7 +267,8 @@ public final class ArmWrestleScreen {
 					} else if( armState == 4 ) {
 						if(timeoutCounter++ > 40)
 							playerWon = true;
-					}
+					} else
+						timeoutCounter = 0;
 					break;
 				case 0://time up
 					if ( armState <= 2 && elapsedTicks > 59 ) {

@@ -299,6 +299,24 @@ public final class LetterSlideGame extends Canvas {
         }
 
         this.placeTile(this.blankTile, this.columns - 1, this.rows - 1);
+
+        // Sliding can only solve a board whose tiles, read row by row, are out of order in an even
+        // number of pairs; an odd board is made even by swapping its first two tiles.
+        int inversions = 0;
+        for (int i = 0; i < count; ++i) {
+            for (int j = i + 1; j < count; ++j) {
+                LetterTile first = this.grid[i % this.columns][i / this.columns];
+                LetterTile second = this.grid[j % this.columns][j / this.columns];
+                if (first.homeRow * this.columns + first.homeCol > second.homeRow * this.columns + second.homeCol) {
+                    ++inversions;
+                }
+            }
+        }
+        if (inversions % 2 == 1) {
+            swap = this.grid[0][0];
+            this.placeTile(this.grid[1][0], 0, 0);
+            this.placeTile(swap, 1, 0);
+        }
     }
 
     /**
@@ -364,7 +382,7 @@ public final class LetterSlideGame extends Canvas {
                 return;
             }
 
-            if (this.frameTick++ > this.tickLimit) {
+            if (this.introFrames >= 80 && this.frameTick++ > this.tickLimit) {
                 ++this.secondsElapsed;
                 this.frameTick = 0;
             }
@@ -385,46 +403,46 @@ public final class LetterSlideGame extends Canvas {
             g.setColor(16777215);
             this.font = Font.getFont(32, 1, 0);
             timerY = 3;
-            if (this.secondsElapsed > 119) {
+            if (this.secondsElapsed > 120) {
                 switch (Mid.countryIndex) {
                     case 0:
                         GameCore.font.drawString(g, "TIME  00 :", 120, timerY, 17);
                         if (this.secondsElapsed > 170) {
-                            GameCore.font.drawString(g, "0" + (59 - this.secondsElapsed % 120), 158, timerY, 17);
+                            GameCore.font.drawString(g, "0" + (60 - this.secondsElapsed % 120), 158, timerY, 17);
                         } else {
-                            GameCore.font.drawString(g, "" + (59 - this.secondsElapsed % 120), 158, timerY, 17);
+                            GameCore.font.drawString(g, "" + (60 - this.secondsElapsed % 120), 158, timerY, 17);
                         }
                         break;
                     case 1:
                         GameCore.font.drawString(g, "TEMPS  00 :", 120, timerY, 17);
                         if (this.secondsElapsed > 170) {
-                            GameCore.font.drawString(g, "0" + (59 - this.secondsElapsed % 120), 158, timerY, 17);
+                            GameCore.font.drawString(g, "0" + (60 - this.secondsElapsed % 120), 158, timerY, 17);
                         } else {
-                            GameCore.font.drawString(g, "" + (59 - this.secondsElapsed % 120), 158, timerY, 17);
+                            GameCore.font.drawString(g, "" + (60 - this.secondsElapsed % 120), 158, timerY, 17);
                         }
                         break;
                     case 2:
                         GameCore.font.drawString(g, "ZEIT  00 :", 120, timerY, 17);
                         if (this.secondsElapsed > 170) {
-                            GameCore.font.drawString(g, "0" + (59 - this.secondsElapsed % 120), 158, timerY, 17);
+                            GameCore.font.drawString(g, "0" + (60 - this.secondsElapsed % 120), 158, timerY, 17);
                         } else {
-                            GameCore.font.drawString(g, "" + (59 - this.secondsElapsed % 120), 158, timerY, 17);
+                            GameCore.font.drawString(g, "" + (60 - this.secondsElapsed % 120), 158, timerY, 17);
                         }
                         break;
                     case 3:
                         GameCore.font.drawString(g, "TEMPO  00 :", 120, timerY, 17);
                         if (this.secondsElapsed > 170) {
-                            GameCore.font.drawString(g, "0" + (59 - this.secondsElapsed % 120), 158, timerY, 17);
+                            GameCore.font.drawString(g, "0" + (60 - this.secondsElapsed % 120), 158, timerY, 17);
                         } else {
-                            GameCore.font.drawString(g, "" + (59 - this.secondsElapsed % 120), 158, timerY, 17);
+                            GameCore.font.drawString(g, "" + (60 - this.secondsElapsed % 120), 158, timerY, 17);
                         }
                         break;
                     case 4:
                         GameCore.font.drawString(g, "TIEMPO  00 :", 120, timerY, 17);
                         if (this.secondsElapsed > 170) {
-                            GameCore.font.drawString(g, "0" + (59 - this.secondsElapsed % 120), 158, timerY, 17);
+                            GameCore.font.drawString(g, "0" + (60 - this.secondsElapsed % 120), 158, timerY, 17);
                         } else {
-                            GameCore.font.drawString(g, "" + (59 - this.secondsElapsed % 120), 158, timerY, 17);
+                            GameCore.font.drawString(g, "" + (60 - this.secondsElapsed % 120), 158, timerY, 17);
                         }
                 }
             } else if (this.secondsElapsed > 59) {
@@ -437,7 +455,7 @@ public final class LetterSlideGame extends Canvas {
                             GameCore.font.drawString(g, "TIME 02 :", 120, timerY, 17);
                             GameCore.font.drawString(g, "00", 158, timerY, 17);
                         } else if (this.secondsElapsed > 110) {
-                            GameCore.font.drawString(g, "0" + (60 - this.secondsElapsed % 60), 158, timerY, 17);
+                            GameCore.font.drawString(g, "0" + (120 - this.secondsElapsed), 158, timerY, 17);
                         } else {
                             GameCore.font.drawString(g, "" + (60 - this.secondsElapsed % 60), 158, timerY, 17);
                         }
@@ -450,7 +468,7 @@ public final class LetterSlideGame extends Canvas {
                             GameCore.font.drawString(g, "TEMPS 02 :", 120, timerY, 17);
                             GameCore.font.drawString(g, "00", 158, timerY, 17);
                         } else if (this.secondsElapsed > 110) {
-                            GameCore.font.drawString(g, "0" + (60 - this.secondsElapsed % 60), 158, timerY, 17);
+                            GameCore.font.drawString(g, "0" + (120 - this.secondsElapsed), 158, timerY, 17);
                         } else {
                             GameCore.font.drawString(g, "" + (60 - this.secondsElapsed % 60), 158, timerY, 17);
                         }
@@ -463,7 +481,7 @@ public final class LetterSlideGame extends Canvas {
                             GameCore.font.drawString(g, "ZEIT 02 :", 120, timerY, 17);
                             GameCore.font.drawString(g, "00", 158, timerY, 17);
                         } else if (this.secondsElapsed > 110) {
-                            GameCore.font.drawString(g, "0" + (60 - this.secondsElapsed % 60), 158, timerY, 17);
+                            GameCore.font.drawString(g, "0" + (120 - this.secondsElapsed), 158, timerY, 17);
                         } else {
                             GameCore.font.drawString(g, "" + (60 - this.secondsElapsed % 60), 158, timerY, 17);
                         }
@@ -476,7 +494,7 @@ public final class LetterSlideGame extends Canvas {
                             GameCore.font.drawString(g, "TEMPO 02 :", 120, timerY, 17);
                             GameCore.font.drawString(g, "00", 158, timerY, 17);
                         } else if (this.secondsElapsed > 110) {
-                            GameCore.font.drawString(g, "0" + (60 - this.secondsElapsed % 60), 158, timerY, 17);
+                            GameCore.font.drawString(g, "0" + (120 - this.secondsElapsed), 158, timerY, 17);
                         } else {
                             GameCore.font.drawString(g, "" + (60 - this.secondsElapsed % 60), 158, timerY, 17);
                         }
@@ -489,7 +507,7 @@ public final class LetterSlideGame extends Canvas {
                             GameCore.font.drawString(g, "TIEMPO 02 :", 120, timerY, 17);
                             GameCore.font.drawString(g, "00", 158, timerY, 17);
                         } else if (this.secondsElapsed > 110) {
-                            GameCore.font.drawString(g, "0" + (60 - this.secondsElapsed % 60), 158, timerY, 17);
+                            GameCore.font.drawString(g, "0" + (120 - this.secondsElapsed), 158, timerY, 17);
                         } else {
                             GameCore.font.drawString(g, "" + (60 - this.secondsElapsed % 60), 158, timerY, 17);
                         }
@@ -497,41 +515,41 @@ public final class LetterSlideGame extends Canvas {
             } else {
                 switch (Mid.countryIndex) {
                     case 0:
-                        GameCore.font.drawString(g, "TIME 02 :", 120, timerY, 17);
-                        if (this.secondsElapsed > 50) {
-                            GameCore.font.drawString(g, "0" + (60 - this.secondsElapsed), 158, timerY, 17);
+                        GameCore.font.drawString(g, this.secondsElapsed == 0 ? "TIME 03 :" : "TIME 02 :", 120, timerY, 17);
+                        if (this.secondsElapsed > 50 || this.secondsElapsed == 0) {
+                            GameCore.font.drawString(g, "0" + (60 - this.secondsElapsed) % 60, 158, timerY, 17);
                         } else {
                             GameCore.font.drawString(g, "" + (60 - this.secondsElapsed), 158, timerY, 17);
                         }
                         break;
                     case 1:
-                        GameCore.font.drawString(g, "TEMPS 02 :", 120, timerY, 17);
-                        if (this.secondsElapsed > 50) {
-                            GameCore.font.drawString(g, "0" + (60 - this.secondsElapsed), 158, timerY, 17);
+                        GameCore.font.drawString(g, this.secondsElapsed == 0 ? "TEMPS 03 :" : "TEMPS 02 :", 120, timerY, 17);
+                        if (this.secondsElapsed > 50 || this.secondsElapsed == 0) {
+                            GameCore.font.drawString(g, "0" + (60 - this.secondsElapsed) % 60, 158, timerY, 17);
                         } else {
                             GameCore.font.drawString(g, "" + (60 - this.secondsElapsed), 158, timerY, 17);
                         }
                         break;
                     case 2:
-                        GameCore.font.drawString(g, "ZEIT 02 :", 120, timerY, 17);
-                        if (this.secondsElapsed > 50) {
-                            GameCore.font.drawString(g, "0" + (60 - this.secondsElapsed), 158, timerY, 17);
+                        GameCore.font.drawString(g, this.secondsElapsed == 0 ? "ZEIT 03 :" : "ZEIT 02 :", 120, timerY, 17);
+                        if (this.secondsElapsed > 50 || this.secondsElapsed == 0) {
+                            GameCore.font.drawString(g, "0" + (60 - this.secondsElapsed) % 60, 158, timerY, 17);
                         } else {
                             GameCore.font.drawString(g, "" + (60 - this.secondsElapsed), 158, timerY, 17);
                         }
                         break;
                     case 3:
-                        GameCore.font.drawString(g, "TEMPO 02 :", 120, timerY, 17);
-                        if (this.secondsElapsed > 50) {
-                            GameCore.font.drawString(g, "0" + (60 - this.secondsElapsed), 158, timerY, 17);
+                        GameCore.font.drawString(g, this.secondsElapsed == 0 ? "TEMPO 03 :" : "TEMPO 02 :", 120, timerY, 17);
+                        if (this.secondsElapsed > 50 || this.secondsElapsed == 0) {
+                            GameCore.font.drawString(g, "0" + (60 - this.secondsElapsed) % 60, 158, timerY, 17);
                         } else {
                             GameCore.font.drawString(g, "" + (60 - this.secondsElapsed), 158, timerY, 17);
                         }
                         break;
                     case 4:
-                        GameCore.font.drawString(g, "TIEMPO 02 :", 120, timerY, 17);
-                        if (this.secondsElapsed > 50) {
-                            GameCore.font.drawString(g, "0" + (60 - this.secondsElapsed), 158, timerY, 17);
+                        GameCore.font.drawString(g, this.secondsElapsed == 0 ? "TIEMPO 03 :" : "TIEMPO 02 :", 120, timerY, 17);
+                        if (this.secondsElapsed > 50 || this.secondsElapsed == 0) {
+                            GameCore.font.drawString(g, "0" + (60 - this.secondsElapsed) % 60, 158, timerY, 17);
                         } else {
                             GameCore.font.drawString(g, "" + (60 - this.secondsElapsed), 158, timerY, 17);
                         }

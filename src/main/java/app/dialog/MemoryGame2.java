@@ -430,7 +430,7 @@ public final class MemoryGame2 {
                 drawEnd(g);
                 return;
             }
-            if (frameTick++ > framesPerSecond) {
+            if (++frameTick >= framesPerSecond) {
                 elapsedSeconds++;
                 frameTick = 0;
             }

@@ -25,10 +25,16 @@ public class ArmWrestleMiniGameTest
             int top = ArmWrestleScreen.markerBaseY + ArmWrestleScreen.powerSegmentWidth * ArmWrestleScreen.markerRow;
             Phone.until("the pin, or the indicator in the green marker", () -> ArmWrestleScreen.playerWon
                     || ArmWrestleScreen.indicatorY > top && ArmWrestleScreen.indicatorY < top + 10);
-            if (arm.getInt(null) < 4) // a pinned arm is held, not pushed past the table
+            if (arm.getInt(null) == 4) // the gauge fills once more against the pinned arm
+            {
+                ArmWrestleScreen.playerPower = 4;
+                Phone.pause(250);
+            }
+            else
             {
                 Phone.key(Phone.FIRE);
             }
+            assertTrue("the pinned arm goes no further", arm.getInt(null) <= 4);
         }
         assertFalse(ArmWrestleScreen.opponentWon);
         Phone.key(Phone.LSK);

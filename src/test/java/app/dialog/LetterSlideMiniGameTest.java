@@ -1,6 +1,7 @@
 package app.dialog;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertTrue;
 
 import java.util.ArrayDeque;
@@ -22,19 +23,20 @@ public class LetterSlideMiniGameTest
         MemoryMiniGameTest.winLevelFour(1);
         assertEquals(10, GameCore.subState);
         LetterSlideGame puzzle = Mid.menuCanvas.letterGame;
-        String moves;
-        do // a lost round gives a fresh board; half the shuffled boards cannot be solved
+        puzzle.introFrames = 80; // skips the word page and the 180 s clock
+        puzzle.secondsElapsed = 179;
+        Phone.until("the time-up", () -> LetterSlideGame.timeUp);
+        Phone.key(Phone.FIRE);
+        Phone.until("the game-over list", () -> GameCore.subState == 6 && GameCore.screenState == 12);
+        Phone.key(Phone.FIRE);
+        Phone.until("a new board", () -> GameCore.subState == 10 && !LetterSlideGame.timeUp);
+        String moves = solve(puzzle);
+        for (int board = 0; moves != null && board < 20; board++) // as each lost round does
         {
-            puzzle.introFrames = 80; // skips the word page and the 180 s clock
-            puzzle.secondsElapsed = 179;
-            Phone.until("the time-up", () -> LetterSlideGame.timeUp);
-            Phone.key(Phone.FIRE);
-            Phone.until("the game-over list", () -> GameCore.subState == 6 && GameCore.screenState == 12);
-            Phone.key(Phone.FIRE);
-            Phone.until("a new board", () -> GameCore.subState == 10 && !LetterSlideGame.timeUp);
+            puzzle.resetGame();
             moves = solve(puzzle);
         }
-        while (moves == null);
+        assertNotNull("every shuffled board can be solved", moves);
         puzzle.introFrames = 80; // skips the word page
         MemoryMiniGameTest.type(moves.chars().map(m -> MOVES[m - '0']).toArray());
         Phone.until("the solved board", () -> LetterSlideGame.won);
