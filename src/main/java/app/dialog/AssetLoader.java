@@ -52,8 +52,9 @@ public final class AssetLoader {
 
     public final byte[] loadBytes(String path) {
 
+        DataInputStream dis = null;
         try {
-            DataInputStream dis = new DataInputStream(getClass().getResourceAsStream("/x/" + path));
+            dis = new DataInputStream(getClass().getResourceAsStream("/x/" + path));
 
             ByteArrayOutputStream baos = new ByteArrayOutputStream();
 
@@ -72,6 +73,12 @@ public final class AssetLoader {
 
             System.out.println("Err loading " + path + ": " + e.getMessage());
             return null;
+        } finally {
+            try {
+                if (dis != null)
+                    dis.close();
+            } catch (Exception e) {
+            }
         }
     }
 }

@@ -885,6 +885,8 @@ public final class GameCore extends Canvas
                     baos.reset();
                 }
             }
+            if (baos.size() > 0)
+                strings.addElement(new String(baos.toByteArray(), "UTF-8"));
 
 
             String[] lines = new String[strings.size()];
@@ -913,7 +915,7 @@ public final class GameCore extends Canvas
 
 
             for (int i = 0; i < textBox.length; i++) {
-                dos.writeByte(4);
+                dos.writeByte(0);
                 dos.write("".getBytes());
 
 
@@ -1036,8 +1038,9 @@ public final class GameCore extends Canvas
 
 
             for (int i = 0; i < textBox.length; i++) {
-                dos.writeByte(textBox[i].length());
-                dos.write(textBox[i].getBytes());
+                byte[] bytes = textBox[i].getBytes();
+                dos.writeByte(bytes.length);
+                dos.write(bytes);
             }
 
             Mid.writeRecord("sg_box", baos);
@@ -3121,6 +3124,7 @@ public final class GameCore extends Canvas
     private void setSubState(byte state, long time)
     {
         subState = state;
+        stepStartMillis = System.currentTimeMillis();
     }
 
     private void changeScreen(byte screen, byte flags, int count) {
@@ -3578,11 +3582,11 @@ public final class GameCore extends Canvas
                     frameDirty = false;
                     saveRecords();
                     Mid.instance.platformRequest(Mid.instance.getAppProperty("GMG-URL"));
-                    running = false;
-                    shutdownGame();
-                    Mid.instance.quit();
                 } catch (Exception e) {
                 }
+                running = false;
+                shutdownGame();
+                Mid.instance.quit();
                 return;
             case 6:
                 if (key == '\0' || key == '\u0002')

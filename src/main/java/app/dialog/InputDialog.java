@@ -131,6 +131,7 @@ public final class InputDialog {
         g.setClip(0, 0, 240, 320);
 
         if (GameCore.isLarger(((Displayable)display).getWidth(), ((Displayable)display).getHeight())) {
+            g.setClip(0, 0, 320, 240);
             g.setColor(0);
             g.fillRect(0, 0, 320, 240);
             g.setColor(0xFFFFFF);
@@ -286,13 +287,12 @@ public final class InputDialog {
         g.drawRect(4, inputY - 53, 231, 15);
         if (editingTop) {
             // GameCore.keys.text is re-pointed while painting, so keystrokes go to whichever
-            // buffer has focus. The cursor is drawn in the branch opposite editingTop, so it
-            // appears under the field that is not being edited.
+            // buffer has focus. The cursor is drawn under the field being edited.
             GameCore.keys.text = inputText;
         }
         renderer.drawWrapped(g, inputText.toString(), 4, inputY - 53, 232, 16, 3);
 
-        if (!editingTop) {
+        if (editingTop) {
             GameCore.drawCursor(g);
         }
 
@@ -309,7 +309,7 @@ public final class InputDialog {
             ++i;
         }
         renderer.drawWrapped(g, masked, 4, inputY + 53, 232, 16, 3);
-        if (editingTop) {
+        if (!editingTop) {
             GameCore.drawCursor(g);
         }
     }

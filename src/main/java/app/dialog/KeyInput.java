@@ -23,12 +23,12 @@ public  final   class   KeyInput
                         pending             = false;
 
     // input mode
-    private boolean     multiTapMode        = false;
+    public  boolean     multiTapMode        = false;
 
     // MultiTap input vars
     public  StringBuffer    text;
-    private int             maxLength       = 0,
-                            tapIndex        = 0;
+    public  int             maxLength       = 0;
+    private int             tapIndex        = 0;
     private long lastTapTime;
 
     // character retrieval table
@@ -101,7 +101,7 @@ public  final   class   KeyInput
         pending           = false;
     }
 
-    public  final   char nextChar()
+    public  final   synchronized  char nextChar()
     {
         // Keys that map to '\b' are never queued, so '\b' here always means the queue is empty;
         // state and key then keep the last polled event.

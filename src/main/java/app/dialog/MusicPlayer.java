@@ -46,7 +46,7 @@ public final class MusicPlayer
 			}
 			catch (Exception e)
 			{
-				player = null;
+				closePlayer();
 				e.printStackTrace();
 			}
 			return;
@@ -88,7 +88,7 @@ public final class MusicPlayer
 			}
 			catch (Exception e)
 			{
-				player = null;
+				closePlayer();
 				e.printStackTrace();
 			}
 		}

@@ -72,9 +72,10 @@ public final class TrigTables {
     public static int[] offsetPoint(int x, int y, int angle, int distance) {
         int[] result = new int[2];
         // Angle 0 points up and 90 points right on a y-down screen: angle 90, distance 30 adds
-        // (300000+5000)/10000 = 30 to x and nothing to y.
-        result[0] = x + (sin(angle) * distance + 5000) / 10000;
-        result[1] = y - (cos(angle) * distance + 5000) / 10000;
+        // (300000+5000)/10000 = 30 to x and nothing to y. Half a unit rounds away from zero, so
+        // angle 270 adds (-300000-5000)/10000 = -30.
+        result[0] = x + (sin(angle) * distance + (sin(angle) * distance < 0 ? -5000 : 5000)) / 10000;
+        result[1] = y - (cos(angle) * distance + (cos(angle) * distance < 0 ? -5000 : 5000)) / 10000;
         return result;
     }
 }

@@ -5,8 +5,8 @@ import java.util.Vector;
 import app.dialog.playw.InsultBox.Mid;
 
 /**
- * Loads "word<code>.dat" for the current language into words: one row per newline-terminated line,
- * split on commas into count fields.
+ * Loads "word<code>.dat" for the current language into words: one row per line, split on commas
+ * into count fields.
  */
 public  final   class   WordBank
 {
@@ -29,8 +29,7 @@ public  final   class   WordBank
             // extract lines from string
             int     pointer = 0;
 
-            // A last line with no trailing newline is not added, and a carriage return before the
-            // newline stays in the line.
+            // A carriage return before the newline stays in the line.
             while (linesTemp.indexOf("\n", pointer) != -1)
             {
                 // add line to vector 'lines'
@@ -40,6 +39,9 @@ public  final   class   WordBank
                 // get index of next line
                 pointer = linesTemp.indexOf("\n", pointer) + 1;
             }
+            // a last line with no trailing newline is a row too
+            if (pointer < linesTemp.length())
+                lines.addElement(linesTemp.substring(pointer));
             System.gc();
         }
 

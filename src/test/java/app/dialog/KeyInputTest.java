@@ -73,4 +73,19 @@ public class KeyInputTest
         keys.press('2');
         expect(0, '2');
     }
+
+    @Test
+    public void multiTapCyclesAPadIntoTheTextWithinMaxLength()
+    {
+        keys.text = new StringBuffer();
+        keys.maxLength = 2;
+        keys.multiTapMode = true;
+        keys.press('2');
+        keys.press('2'); // a quick second tap on "ABC2" turns A into B
+        keys.press('3');
+        keys.press('4'); // the full text gives up its last character
+        keys.multiTapMode = false;
+        assertEquals("BG", keys.text.toString());
+        assertFalse("taps are not queued as keys", keys.pending);
+    }
 }

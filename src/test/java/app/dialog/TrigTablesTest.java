@@ -8,11 +8,10 @@ public class TrigTablesTest
 {
     private static void offset(int angle, int dx, int dy)
     {
-        // distance 10000 gives the table value itself (sine to x, cosine up); the +5000 rounding
-        // under integer division may lift a negative offset by one
+        // distance 10000 gives the table value itself (sine to x, cosine up), in every quadrant
         int[] point = TrigTables.offsetPoint(100, 200, angle, 10000);
-        assertEquals("x at " + angle, 100 + dx, point[0], 1);
-        assertEquals("y at " + angle, 200 + dy, point[1], 1);
+        assertEquals("x at " + angle, 100 + dx, point[0]);
+        assertEquals("y at " + angle, 200 + dy, point[1]);
     }
 
     @Test

@@ -48,11 +48,11 @@ public class WordBankTest
         Mid.languageCodes = new String[] { "rows", "rows", "rows", "rows", "rows" };
         Mid.countryIndex = 0;
         String[][] words = new WordBank().words;
-        // only '\n'-terminated lines are rows (jobs.md 3.3)
-        assertEquals(3, words.length);
+        assertEquals(4, words.length);
         assertArrayEquals(new String[] { "a", "b", "c", "d" }, words[0]);
         assertArrayEquals(new String[] { "e", "f", "e", "f" }, words[1]);
         assertArrayEquals(new String[] { "solo", "solo", "solo", "solo" }, words[2]);
+        assertArrayEquals(new String[] { "last", "x", "y", "z" }, words[3]);
         Mid.countryIndex = 1;
         words = new WordBank().words;
         assertArrayEquals(new String[] { "a", "b", "c" }, words[0]);

@@ -33,12 +33,12 @@ public class Mid extends MIDlet implements Runnable
             gameInfo.text = getCountryField(gameInfo.text);
             gameInfo.text = app.dialog.GameCore.replaceAll(gameInfo.text, "_", " ");
         }
-        String imageUrl = "/gmgimages/" + getAppProperty("GMG-Game" + (index + 1) + "-Image", null);
+        String imageUrl = getAppProperty("GMG-Game" + (index + 1) + "-Image", null);
 
         if (imageUrl != null)
         {
             app.dialog.AssetLoader.getInstance();
-            gameInfo.image = app.dialog.AssetLoader.loadImagePrefixed(imageUrl, false);
+            gameInfo.image = app.dialog.AssetLoader.loadImagePrefixed("/gmgimages/" + imageUrl, false);
         }
         return gameInfo;
     }
