@@ -172,7 +172,8 @@ public final class ArmWrestleCanvas {
 					System.out
 							.println("777777777777777777777777777777777777777");
 					playerLevelUp = true;
-					armIndex++;
+					if (armIndex < 4)
+						armIndex++;
 				}
 				if (playerLevelUp && playerLevel > 0) {
 					System.out
@@ -187,7 +188,8 @@ public final class ArmWrestleCanvas {
 					System.out
 							.println("1010101010101011010101010101010");
 					opponentLevelUp = true;
-					armIndex--;
+					if (armIndex > 0)
+						armIndex--;
 				}
 				if (opponentLevelUp && opponentLevel > 0) {
 					System.out
@@ -282,6 +284,8 @@ public final class ArmWrestleCanvas {
 					if (resultDelay++ > 40) {
 						playerWon = true;
 					}
+				} else {
+					resultDelay = 0;
 				}
 				break;
 			}

@@ -61,7 +61,7 @@ extends Canvas {
     public static boolean hit = false;
     public static byte softKeys = 0;
     public static short[][] menus = {{1, 2, 14, 4, 19, 6, 20, 21}, new short[0], {23, 22}, {5, 4}, Mid.languageItems, {25, 26},
-            {27, 28}, {8, 9, 10}, new short[0], new short[0], new short[0], {32, 33}, {58, 59}, {77, 76}, {16, 17, 18},
+            {27, 28}, {8, 9, 10}, new short[0], new short[0], {0, 1, 2, 3, 4}, {32, 33}, {58, 59}, {77, 76}, {16, 17, 18},
             new short[0], new short[0], new short[0]};
     public static short[][] levelMenus = {{104, 104, 104, 104}, {104, 104, 104, 104}, {104, 104, 104, 104},
             {104, 104, 104, 104}};
@@ -652,8 +652,9 @@ extends Canvas {
             ByteArrayOutputStream dataS = new ByteArrayOutputStream();
             DataOutputStream dataOutputStream = new DataOutputStream(dataS);
             for (int i = 0; i < savedInsults.length; i++) {
-                dataOutputStream.writeByte(savedInsults[i].length());
-                dataOutputStream.write(savedInsults[i].getBytes());
+                byte[] bytes = savedInsults[i].getBytes();
+                dataOutputStream.writeByte(bytes.length);
+                dataOutputStream.write(bytes);
             }
             Mid.saveRecord("sg_box", dataS);
             dataOutputStream.close();
@@ -2215,6 +2216,7 @@ extends Canvas {
 
     private void setGameState(byte state, long time) {
         gameState = state;
+        phaseStartTime = System.currentTimeMillis();
     }
 
     private void changeState(byte menu, byte keys, int listType) {
@@ -2487,7 +2489,7 @@ extends Canvas {
                         if ((MiniGameThree.playerLose || MiniGameThree.playerWin) && key == '\u0001') {
                             return;
                         }
-                        if ((miniGameIntro && key == '\0') || key == '\u0002') {
+                        if (miniGameIntro && (key == '\0' || key == '\u0002')) {
                             miniGameIntro = false;
                         } else {
                             MiniGameThree.handleKey(key);
@@ -2534,7 +2536,7 @@ extends Canvas {
                         if ((MiniGameTwo.playerLose || MiniGameTwo.playerWin) && key == '\u0001') {
                             return;
                         }
-                        if ((miniGameIntro && key == '\0') || key == '\u0002') {
+                        if (miniGameIntro && (key == '\0' || key == '\u0002')) {
                             miniGameIntro = false;
                             System.out.println("@@@@@@@@@@@@@@@@@@@");
                         } else {
@@ -2582,7 +2584,7 @@ extends Canvas {
                         }
                     }
                     if (gameState == 9) {
-                        if ((miniGameIntro && key == '\0') || key == '\u0002') {
+                        if (miniGameIntro && (key == '\0' || key == '\u0002')) {
                             miniGameIntro = false;
                             return;
                         }

@@ -53,8 +53,9 @@ public final class ImageLoader {
 
     public final byte[] readBytes(String path) {
         byte[] data = null;
+        DataInputStream dis = null;
         try {
-            DataInputStream dis = new DataInputStream(this.getClass().getResourceAsStream(new StringBuffer().append("/x/").append(path).toString()));
+            dis = new DataInputStream(this.getClass().getResourceAsStream(new StringBuffer().append("/x/").append(path).toString()));
             ByteArrayOutputStream bos = new ByteArrayOutputStream();
             // Copies in 100-byte chunks until read returns -1; a missing resource gives a null
             // stream, which ends in the catch with data still null.
@@ -66,6 +67,13 @@ public final class ImageLoader {
             data = bos.toByteArray();
         } catch (Exception e) {
             System.out.println(new StringBuffer().append("Err loading ").append(path).append(": ").append(e.getMessage()).toString());
+        } finally {
+            try {
+                if (dis != null) {
+                    dis.close();
+                }
+            } catch (Exception e) {
+            }
         }
         return data;
     }

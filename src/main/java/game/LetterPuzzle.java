@@ -109,6 +109,7 @@ public final class LetterPuzzle extends Canvas
 		loadImages();
 		timeUp = false;
 		solved = false;
+		state = 0;
 		countflag = 0;
 		letterIndex = resources.randomInt(4);
 		resources.randomInt(3);
@@ -231,6 +232,28 @@ public final class LetterPuzzle extends Canvas
 		}
 
 		placeTile(blankTile, cols - 1, rows - 1);
+
+		// a board can be solved by sliding only with an even number of inversions,
+		// so when the count is odd swap the tiles in the first two cells
+		int inversions = 0;
+		for (int m = 0; m < i; m++)
+		{
+			Tile tile = grid[m % cols][m / cols];
+			for (int n = m + 1; n < i; n++)
+			{
+				Tile other = grid[n % cols][n / cols];
+				if (tile.homeRow * cols + tile.homeCol > other.homeRow * cols + other.homeCol)
+				{
+					inversions++;
+				}
+			}
+		}
+		if (inversions % 2 != 0)
+		{
+			Tile tile = grid[0][0];
+			placeTile(grid[1][0], 0, 0);
+			placeTile(tile, 1, 0);
+		}
 	}
 
 	private void drawGame(Graphics graphics)
@@ -294,7 +317,7 @@ public final class LetterPuzzle extends Canvas
 				return;
 			}
 
-			if (tickCount++ > tempb)
+			if (tempvar >= 80 && tickCount++ > tempb)
 			{
 				countflag++;
 				tickCount = 0;
@@ -315,64 +338,64 @@ public final class LetterPuzzle extends Canvas
 			}
 			g.setColor(0xffffff);
 			font = Font.getFont(Font.FACE_MONOSPACE, Font.STYLE_BOLD, 0);
-			// countdown from 02:00; countflag counts elapsed seconds
-			if (countflag > 119)
+			// countdown from 03:00; countflag counts elapsed seconds
+			if (countflag > 120)
 			{
 				switch (Mid.language)
 				{
 					case 0:
 						GameEngine.textRenderer.drawText(g, "TIME 00:", 88, 3, 17);
-						if (countflag > 169)
+						if (countflag > 170)
 						{
-							GameEngine.textRenderer.drawText(g, "0" + (59 - countflag % 120), 126, 3, 17);
+							GameEngine.textRenderer.drawText(g, "0" + (60 - countflag % 120), 126, 3, 17);
 						}
 						else
 						{
-							GameEngine.textRenderer.drawText(g, (59 - countflag % 120) + "", 126, 3, 17);
+							GameEngine.textRenderer.drawText(g, (60 - countflag % 120) + "", 126, 3, 17);
 						}
 						break;
 					case 1:
 						GameEngine.textRenderer.drawText(g, "TEMPS 00:", 88, 3, 17);
-						if (countflag > 169)
+						if (countflag > 170)
 						{
-							GameEngine.textRenderer.drawText(g, "0" + (59 - countflag % 120), 126, 3, 17);
+							GameEngine.textRenderer.drawText(g, "0" + (60 - countflag % 120), 126, 3, 17);
 						}
 						else
 						{
-							GameEngine.textRenderer.drawText(g, (59 - countflag % 120) + "", 126, 3, 17);
+							GameEngine.textRenderer.drawText(g, (60 - countflag % 120) + "", 126, 3, 17);
 						}
 						break;
 					case 2:
 						GameEngine.textRenderer.drawText(g, "ZEIT 00:", 88, 3, 17);
-						if (countflag > 169)
+						if (countflag > 170)
 						{
-							GameEngine.textRenderer.drawText(g, "0" + (59 - countflag % 120), 126, 3, 17);
+							GameEngine.textRenderer.drawText(g, "0" + (60 - countflag % 120), 126, 3, 17);
 						}
 						else
 						{
-							GameEngine.textRenderer.drawText(g, (59 - countflag % 120) + "", 126, 3, 17);
+							GameEngine.textRenderer.drawText(g, (60 - countflag % 120) + "", 126, 3, 17);
 						}
 						break;
 					case 3:
 						GameEngine.textRenderer.drawText(g, "TEMPO 00:", 88, 3, 17);
-						if (countflag > 169)
+						if (countflag > 170)
 						{
-							GameEngine.textRenderer.drawText(g, "0" + (59 - countflag % 120), 126, 3, 17);
+							GameEngine.textRenderer.drawText(g, "0" + (60 - countflag % 120), 126, 3, 17);
 						}
 						else
 						{
-							GameEngine.textRenderer.drawText(g, (59 - countflag % 120) + "", 126, 3, 17);
+							GameEngine.textRenderer.drawText(g, (60 - countflag % 120) + "", 126, 3, 17);
 						}
 						break;
 					case 4:
 						GameEngine.textRenderer.drawText(g, "TIEMPO 00:", 88, 3, 17);
-						if (countflag > 169)
+						if (countflag > 170)
 						{
-							GameEngine.textRenderer.drawText(g, "0" + (59 - countflag % 120), 126, 3, 17);
+							GameEngine.textRenderer.drawText(g, "0" + (60 - countflag % 120), 126, 3, 17);
 						}
 						else
 						{
-							GameEngine.textRenderer.drawText(g, (59 - countflag % 120) + "", 126, 3, 17);
+							GameEngine.textRenderer.drawText(g, (60 - countflag % 120) + "", 126, 3, 17);
 						}
 						break;
 				}
@@ -393,7 +416,7 @@ public final class LetterPuzzle extends Canvas
 						}
 						else if (countflag > 110)
 						{
-							GameEngine.textRenderer.drawText(g, "0" + (60 - countflag % 60), 88 + 33, 3, 17);
+							GameEngine.textRenderer.drawText(g, "0" + (120 - countflag), 88 + 33, 3, 17);
 						}
 						else
 						{
@@ -412,7 +435,7 @@ public final class LetterPuzzle extends Canvas
 						}
 						else if (countflag > 110)
 						{
-							GameEngine.textRenderer.drawText(g, "0" + (60 - countflag % 60), 88 + 33, 3, 17);
+							GameEngine.textRenderer.drawText(g, "0" + (120 - countflag), 88 + 33, 3, 17);
 						}
 						else
 						{
@@ -431,7 +454,7 @@ public final class LetterPuzzle extends Canvas
 						}
 						else if (countflag > 110)
 						{
-							GameEngine.textRenderer.drawText(g, "0" + (60 - countflag % 60), 88 + 33, 3, 17);
+							GameEngine.textRenderer.drawText(g, "0" + (120 - countflag), 88 + 33, 3, 17);
 						}
 						else
 						{
@@ -450,7 +473,7 @@ public final class LetterPuzzle extends Canvas
 						}
 						else if (countflag > 110)
 						{
-							GameEngine.textRenderer.drawText(g, "0" + (60 - countflag % 60), 88 + 33, 3, 17);
+							GameEngine.textRenderer.drawText(g, "0" + (120 - countflag), 88 + 33, 3, 17);
 						}
 						else
 						{
@@ -469,7 +492,7 @@ public final class LetterPuzzle extends Canvas
 						}
 						else if (countflag > 110)
 						{
-							GameEngine.textRenderer.drawText(g, "0" + (60 - countflag % 60), 88 + 33, 3, 17);
+							GameEngine.textRenderer.drawText(g, "0" + (120 - countflag), 88 + 33, 3, 17);
 						}
 						else
 						{
@@ -484,10 +507,10 @@ public final class LetterPuzzle extends Canvas
 				switch (Mid.language)
 				{
 					case 0:
-						GameEngine.textRenderer.drawText(g, "TIME 02 :", 88, 3, 17);
-						if (countflag > 50)
+						GameEngine.textRenderer.drawText(g, countflag == 0 ? "TIME 03 :" : "TIME 02 :", 88, 3, 17);
+						if (countflag > 50 || countflag == 0)
 						{
-							GameEngine.textRenderer.drawText(g, "0" + (60 - countflag), 88 + 33, 3, 17);
+							GameEngine.textRenderer.drawText(g, "0" + (60 - countflag) % 60, 88 + 33, 3, 17);
 						}
 						else
 						{
@@ -495,10 +518,10 @@ public final class LetterPuzzle extends Canvas
 						}
 						break;
 					case 1:
-						GameEngine.textRenderer.drawText(g, "TEMPS 02 :", 88, 3, 17);
-						if (countflag > 50)
+						GameEngine.textRenderer.drawText(g, countflag == 0 ? "TEMPS 03 :" : "TEMPS 02 :", 88, 3, 17);
+						if (countflag > 50 || countflag == 0)
 						{
-							GameEngine.textRenderer.drawText(g, "0" + (60 - countflag), 88 + 33, 3, 17);
+							GameEngine.textRenderer.drawText(g, "0" + (60 - countflag) % 60, 88 + 33, 3, 17);
 						}
 						else
 						{
@@ -506,10 +529,10 @@ public final class LetterPuzzle extends Canvas
 						}
 						break;
 					case 2:
-						GameEngine.textRenderer.drawText(g, "ZEIT 02 :", 88, 3, 17);
-						if (countflag > 50)
+						GameEngine.textRenderer.drawText(g, countflag == 0 ? "ZEIT 03 :" : "ZEIT 02 :", 88, 3, 17);
+						if (countflag > 50 || countflag == 0)
 						{
-							GameEngine.textRenderer.drawText(g, "0" + (60 - countflag), 88 + 33, 3, 17);
+							GameEngine.textRenderer.drawText(g, "0" + (60 - countflag) % 60, 88 + 33, 3, 17);
 						}
 						else
 						{
@@ -517,10 +540,10 @@ public final class LetterPuzzle extends Canvas
 						}
 						break;
 					case 3:
-						GameEngine.textRenderer.drawText(g, "TEMPO 02 :", 88, 3, 17);
-						if (countflag > 50)
+						GameEngine.textRenderer.drawText(g, countflag == 0 ? "TEMPO 03 :" : "TEMPO 02 :", 88, 3, 17);
+						if (countflag > 50 || countflag == 0)
 						{
-							GameEngine.textRenderer.drawText(g, "0" + (60 - countflag), 88 + 33, 3, 17);
+							GameEngine.textRenderer.drawText(g, "0" + (60 - countflag) % 60, 88 + 33, 3, 17);
 						}
 						else
 						{
@@ -528,10 +551,10 @@ public final class LetterPuzzle extends Canvas
 						}
 						break;
 					case 4:
-						GameEngine.textRenderer.drawText(g, "TIEMPO 02 :", 88, 3, 17);
-						if (countflag > 50)
+						GameEngine.textRenderer.drawText(g, countflag == 0 ? "TIEMPO 03 :" : "TIEMPO 02 :", 88, 3, 17);
+						if (countflag > 50 || countflag == 0)
 						{
-							GameEngine.textRenderer.drawText(g, "0" + (60 - countflag), 88 + 33, 3, 17);
+							GameEngine.textRenderer.drawText(g, "0" + (60 - countflag) % 60, 88 + 33, 3, 17);
 						}
 						else
 						{

@@ -70,10 +70,11 @@ public final class TrigTable {
 
     public static int[] offsetPoint(int x, int y, int angle, int distance) {
         int[] result = new int[2];
-        // Angle 0 moves straight up, since y decreases, and 90 moves right; adding 5000 before
-        // dividing by 10000 rounds, so angle 90 with distance 10 gives x + 10 and y unchanged.
-        result[0] = x + (TrigTable.sin(angle) * distance + 5000) / 10000;
-        result[1] = y - (TrigTable.cos(angle) * distance + 5000) / 10000;
+        // Angle 0 moves straight up, since y decreases, and 90 moves right; adding 5000, or -5000 for a
+        // negative product, before dividing by 10000 rounds half away from zero, so angle 90 with
+        // distance 10 gives x + 10 and y unchanged, and angle 270 gives x - 10.
+        result[0] = x + (TrigTable.sin(angle) * distance + (TrigTable.sin(angle) * distance < 0 ? -5000 : 5000)) / 10000;
+        result[1] = y - (TrigTable.cos(angle) * distance + (TrigTable.cos(angle) * distance < 0 ? -5000 : 5000)) / 10000;
         return result;
     }
 }
