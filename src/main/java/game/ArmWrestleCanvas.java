@@ -33,9 +33,9 @@ public final class ArmWrestleCanvas {
 	public static boolean playerWon = false;
 	public static boolean playerLost = false;
 	public static boolean movingUp = false; // selector moves up
-	public static boolean playerLevelUp = false; // player gauge is draining
+	public static boolean playerPushing = false; // player gauge is draining
 													// after pushing the arm
-	public static boolean opponentLevelUp = false; // opponent gauge is draining
+	public static boolean opponentPushing = false; // opponent gauge is draining
 													// after pushing the arm
 	public static Image barImage = null;
 	public static Image selecterImage = null;
@@ -81,8 +81,8 @@ public final class ArmWrestleCanvas {
 		playerWon = false;
 		playerLost = false;
 		movingUp = false;
-		playerLevelUp = false;
-		opponentLevelUp = false;
+		playerPushing = false;
+		opponentPushing = false;
 
 	}
 
@@ -171,34 +171,34 @@ public final class ArmWrestleCanvas {
 				if (playerLevel == 3) {
 					System.out
 							.println("777777777777777777777777777777777777777");
-					playerLevelUp = true;
+					playerPushing = true;
 					if (armIndex < 4)
 						armIndex++;
 				}
-				if (playerLevelUp && playerLevel > 0) {
+				if (playerPushing && playerLevel > 0) {
 					System.out
 							.println("8888888888888888888888888");
 					playerLevel--;
 				} else {
 					System.out
 							.println("999999999999999999999999999999999");
-					playerLevelUp = false;
+					playerPushing = false;
 				}
 				if (opponentLevel == 3) {
 					System.out
 							.println("1010101010101011010101010101010");
-					opponentLevelUp = true;
+					opponentPushing = true;
 					if (armIndex > 0)
 						armIndex--;
 				}
-				if (opponentLevelUp && opponentLevel > 0) {
+				if (opponentPushing && opponentLevel > 0) {
 					System.out
 							.println("121212121212121212121212121");
 					opponentLevel--;
 				} else {
 					System.out
 							.println("11515151515515156545464313841.13");
-					opponentLevelUp = false;
+					opponentPushing = false;
 				}
 				if (logic
 						.nextInt(100) == 20 || logic
@@ -233,7 +233,7 @@ public final class ArmWrestleCanvas {
 						greenWidth, gaugeStep / 2);
 				graphics.drawImage(selecterImage, selectorX, selectorY, 0);
 
-				font = Font.getFont(Font.FACE_MONOSPACE, 1, 0);
+				font = Font.getFont(Font.FACE_MONOSPACE, Font.STYLE_BOLD, Font.SIZE_MEDIUM);
 				graphics.setFont(font);
 				graphics.setColor(0x000000);
 				graphics.drawImage(clockImage, clockPos[0], clockPos[1], 0);

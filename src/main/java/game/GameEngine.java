@@ -72,7 +72,7 @@ extends Canvas {
     public InsultTable insultTable;
     public Animation iconAnimation;
     public boolean menuLoaded = false;
-    public Scroller wController;
+    public Scroller menuList;
     public Image crosshair;
     public Image timerHud;
     public Image inventoryHud;
@@ -199,7 +199,6 @@ extends Canvas {
 
     public GameEngine() {
         setFullScreen(true);
-        new Random();
         loadRecords();
         splashStep = 0;
         gameState = 0;
@@ -217,14 +216,13 @@ extends Canvas {
             for (int chapter = 0; chapter < 4; chapter++) {
                 for (int level = 0; level < 4; level++) {
                     levelStates[chapter][level] = dataStream.readByte();
-                    System.out.println(new StringBuffer().append("loadSavedRecords ::::stateLevelsHistory[").append(chapter)
-                            .append("][").append(level).append("] - >>>").append(levelStates[chapter][level]).toString());
+                    System.out.println("loadSavedRecords ::::stateLevelsHistory[" + chapter + "][" + level + "] - >>>"
+                            + levelStates[chapter][level]);
                 }
             }
             for (int chapter = 0; chapter < 4; chapter++) {
                 chapterStates[chapter] = dataStream.readByte();
-                System.out.println(new StringBuffer().append("loadSavedRecords ::::stateChaptersHistory[").append(chapter)
-                        .append("] - >>>").append(chapterStates[chapter]).toString());
+                System.out.println("loadSavedRecords ::::stateChaptersHistory[" + chapter + "] - >>>" + chapterStates[chapter]);
             }
         } catch (Exception e) {
             System.out.println("");
@@ -234,23 +232,22 @@ extends Canvas {
 
     public static void saveRecords() {
         try {
-            ByteArrayOutputStream dataS = new ByteArrayOutputStream();
-            DataOutputStream dataOutputStream = new DataOutputStream(dataS);
+            ByteArrayOutputStream byteStream = new ByteArrayOutputStream();
+            DataOutputStream dataOutputStream = new DataOutputStream(byteStream);
             for (int chapter = 0; chapter < 4; chapter++) {
                 for (int level = 0; level < 4; level++) {
                     dataOutputStream.writeByte(levelStates[chapter][level]);
-                    System.out.println(new StringBuffer().append("stateLevelsHistory[").append(chapter).append("][")
-                            .append(level).append("] ::::::::::").append(levelStates[chapter][level]).toString());
+                    System.out.println("stateLevelsHistory[" + chapter + "][" + level + "] ::::::::::"
+                            + levelStates[chapter][level]);
                 }
             }
             for (int chapter = 0; chapter < 4; chapter++) {
                 dataOutputStream.writeByte(chapterStates[chapter]);
-                System.out.println(new StringBuffer().append("stateChaptersHistory[").append(chapter).append("]::::::::::")
-                        .append(chapterStates[chapter]).toString());
+                System.out.println("stateChaptersHistory[" + chapter + "]::::::::::" + chapterStates[chapter]);
             }
-            Mid.saveRecord("SAVERECORDS11", dataS);
+            Mid.saveRecord("SAVERECORDS11", byteStream);
             dataOutputStream.close();
-            dataS.close();
+            byteStream.close();
             return;
         } catch (Exception e) {
             e.printStackTrace();
@@ -271,7 +268,6 @@ extends Canvas {
         loading = true;
         loadTotal = 2;
         loadProgress = 0;
-        ImageLoader.getInstance();
         splashImage = ImageLoader.loadImage("zed.png");
         sourceHeight = splashImage.getHeight();
         splashLeft = 88 - (splashImage.getWidth() >> 1);
@@ -291,25 +287,17 @@ extends Canvas {
         refreshLoading();
         loadSavedInsults();
         refreshLoading();
-        String[] files = {"DDerby_mediumfont240.ajo", "splash.png"};
-        ImageLoader.getInstance();
         refreshLoading();
         font = new BitmapFont(ImageLoader.getInstance().readBytes("DDerby_mediumfont240.ajo"), 0, "DDerby_mediumfont240");
         mediumFont = new BitmapFont(ImageLoader.getInstance().readBytes("DDerby_medium.ajo"), 0, "DDerby_mediumfont240");
-        ImageLoader.getInstance();
         refreshLoading();
-        ImageLoader.getInstance();
         ImageLoader.loadImage("game over.png");
-        ImageLoader.getInstance();
         splashImage2 = ImageLoader.loadImage("splash1.png");
         refreshLoading();
-        ImageLoader.getInstance();
         backKeyImage = ImageLoader.loadImage("n3.png");
         refreshLoading();
-        ImageLoader.getInstance();
         selectKeyImage = ImageLoader.loadImage("n4.png");
         refreshLoading();
-        ImageLoader.getInstance();
         moreKeyImage = ImageLoader.loadImage("n9.png");
         refreshLoading();
         random = new Random();
@@ -324,7 +312,7 @@ extends Canvas {
         Runtime.getRuntime().gc();
     }
 
-    private void loadTalkImages() {
+    private void loadMenuAssets() {
         if (menuLoaded) {
             return;
         }
@@ -332,23 +320,17 @@ extends Canvas {
         loadTotal = 8;
         loadProgress = 0;
         refreshLoading();
-        String[] files = {"icon.ajo", "DDerby_mediumfont240.ajo", "DDerby_mediumfont240.ajo"};
-        ImageLoader.getInstance();
         refreshLoading();
         iconAnimation = new Animation(ImageLoader.getInstance().readBytes("icon.ajo"), 0, true);
-        ImageLoader.getInstance();
         refreshLoading();
-        ImageLoader.getInstance();
         lockImage = ImageLoader.loadImage("citymap_lock.png");
         refreshLoading();
         titleFont = new BitmapFont(ImageLoader.getInstance().readBytes("DDerby_mediumfont240.ajo"), 0, "DDerby_mediumfont240");
-        ImageLoader.getInstance();
         refreshLoading();
         textFont = new BitmapFont(ImageLoader.getInstance().readBytes("DDerby_mediumfont240.ajo"), 0, "DDerby_mediumfont240");
-        ImageLoader.getInstance();
         refreshLoading();
         refreshLoading();
-        wController = new Scroller();
+        menuList = new Scroller();
         loadProgress = loadTotal;
         refreshLoading();
         menuLoaded = true;
@@ -380,75 +362,52 @@ extends Canvas {
         if (gameMode != quickMode) {
             for (int row = 0; row < eggImages.length; row++) {
                 for (int frame = 0; frame < eggImages[row].length; frame++) {
-                    ImageLoader.getInstance();
-                    eggImages[row][frame] = ImageLoader.loadImage(new StringBuffer().append("throw_egg").append(row).append("")
-                            .append(frame).append(".png").toString());
-                    ImageLoader.getInstance();
-                    new StringBuffer().append("throw_egg").append(row).append("").append(frame).append(".png").toString();
+                    eggImages[row][frame] = ImageLoader.loadImage("throw_egg" + row + "" + frame + ".png");
                 }
             }
             for (int i = 0; i < smileImages.length - 1; i++) {
-                ImageLoader.getInstance();
-                smileImages[i] = ImageLoader.loadImage(new StringBuffer().append("smile_").append(i).append(".png").toString());
+                smileImages[i] = ImageLoader.loadImage("smile_" + i + ".png");
             }
         }
         selectHead();
         refreshLoading();
-        byte[] headData = ImageLoader.getInstance().readBytes(new StringBuffer().append("head").append(headIndex).append(".ajo").toString());
-        new StringBuffer().append("head").append(headIndex).toString();
-        headAnimation = new Animation(headData, 0, true);
+        headAnimation = new Animation(ImageLoader.getInstance().readBytes("head" + headIndex + ".ajo"), 0, true);
         headPlayer = new AnimationPlayer(headAnimation);
         refreshLoading();
         if (!reload) {
             createInsultTable();
             refreshLoading();
-            ImageLoader.getInstance();
             background = ImageLoader.loadImage("BG1.png");
-            ImageLoader.getInstance();
             crosshair = ImageLoader.loadImage("Crosscursor.png");
-            ImageLoader.getInstance();
             angryMeter = ImageLoader.loadImage("angry_meter.png");
             if (gameMode != quickMode) {
-                ImageLoader.getInstance();
                 timerHud = ImageLoader.loadImage("timer_hud.png");
-                ImageLoader.getInstance();
                 inventoryHud = ImageLoader.loadImage("inventory_hud.png");
-                ImageLoader.getInstance();
                 angryBar = ImageLoader.loadImage("angry_bar.png");
-                ImageLoader.getInstance();
                 talkImage = ImageLoader.loadImage("talk2.png");
                 talkAnimation = new Animation(ImageLoader.getInstance().readBytes("talk2.ajo"), 0, true);
             }
-            ImageLoader.getInstance();
             table = ImageLoader.loadImage("table.png");
-            ImageLoader.getInstance();
             talkBubble = ImageLoader.loadImage("talk1.png");
-            ImageLoader.getInstance();
             selectorQuesImage = ImageLoader.loadImage("SelectorQues.png");
-            ImageLoader.getInstance();
             selectorBigQuesImage = ImageLoader.loadImage("SelectorBigQues.png");
             selectorFrames = new Image[selectorCount + 1];
             selectorImages = new Image[selectorCount + 1];
             selectorBigImages = new Image[selectorCount + 1];
             for (int i = 0; i < selectorFrames.length; i++) {
-                ImageLoader.getInstance();
-                selectorImages[i] = ImageLoader.loadImage(new StringBuffer().append("Selector").append(i).append(".png").toString());
+                selectorImages[i] = ImageLoader.loadImage("Selector" + i + ".png");
             }
             for (int i = 0; i < selectorFrames.length; i++) {
-                ImageLoader.getInstance();
-                selectorBigImages[i] = ImageLoader.loadImage(new StringBuffer().append("SelectorBig").append(i).append(".png").toString());
+                selectorBigImages[i] = ImageLoader.loadImage("SelectorBig" + i + ".png");
             }
             refreshLoading();
             new Animation(ImageLoader.getInstance().readBytes("fire.ajo"), 0, true);
             refreshLoading();
             refreshLoading();
-            ImageLoader.getInstance();
             okKeyImage = ImageLoader.loadImage("n1.png");
             refreshLoading();
-            ImageLoader.getInstance();
             nextKeyImage = ImageLoader.loadImage("n2.png");
             refreshLoading();
-            ImageLoader.getInstance();
             menuKeyImage = ImageLoader.loadImage("n8.png");
             refreshLoading();
             if (arrowAnimation == null) {
@@ -521,7 +480,7 @@ extends Canvas {
         refreshLoading();
         Mid.initLanguage();
         refreshLoading();
-        texts = loadTexts(new StringBuffer().append("lang").append(Mid.languageCodes[Mid.language]).append(".dat").toString());
+        texts = loadTexts("lang" + Mid.languageCodes[Mid.language] + ".dat");
         refreshLoading();
         loadProgress = loadTotal;
         refreshLoading();
@@ -558,16 +517,16 @@ extends Canvas {
 
     private void resetSavedInsults() {
         try {
-            ByteArrayOutputStream dataS = new ByteArrayOutputStream();
-            DataOutputStream dataOutputStream = new DataOutputStream(dataS);
+            ByteArrayOutputStream byteStream = new ByteArrayOutputStream();
+            DataOutputStream dataOutputStream = new DataOutputStream(byteStream);
             for (int i = 0; i < savedInsults.length; i++) {
                 dataOutputStream.writeByte(0);
                 dataOutputStream.write("".getBytes());
                 savedInsults[i] = "";
             }
-            Mid.saveRecord("sg_box", dataS);
+            Mid.saveRecord("sg_box", byteStream);
             dataOutputStream.close();
-            dataS.close();
+            byteStream.close();
             return;
         } catch (Exception e) {
             e.printStackTrace();
@@ -613,13 +572,13 @@ extends Canvas {
 
     private static void saveHelpFlags() {
         try {
-            ByteArrayOutputStream dataS = new ByteArrayOutputStream();
-            DataOutputStream dataOutputStream = new DataOutputStream(dataS);
+            ByteArrayOutputStream byteStream = new ByteArrayOutputStream();
+            DataOutputStream dataOutputStream = new DataOutputStream(byteStream);
             dataOutputStream.writeByte(helpShown);
             dataOutputStream.writeByte(storyHelpShown);
-            Mid.saveRecord("sgs_box", dataS);
+            Mid.saveRecord("sgs_box", byteStream);
             dataOutputStream.close();
-            dataS.close();
+            byteStream.close();
             return;
         } catch (Exception e) {
             e.printStackTrace();
@@ -636,29 +595,28 @@ extends Canvas {
             case 0:
             case 2:
                 for (int i = 0; i < 4; i++) {
-                    savedInsults[slot] = new StringBuffer().append(savedInsults[slot]).append(insultWords[i]).append(" ").toString();
+                    savedInsults[slot] = savedInsults[slot] + insultWords[i] + " ";
                 }
                 break;
             case 1:
             case 3:
             case 4:
-                savedInsults[slot] = new StringBuffer().append(savedInsults[slot]).append(insultWords[0]).append(" ")
-                        .append(insultWords[1]).append(" ").append(insultWords[2]).toString();
+                savedInsults[slot] = savedInsults[slot] + insultWords[0] + " " + insultWords[1] + " " + insultWords[2];
                 break;
             default:
                 break;
         }
         try {
-            ByteArrayOutputStream dataS = new ByteArrayOutputStream();
-            DataOutputStream dataOutputStream = new DataOutputStream(dataS);
+            ByteArrayOutputStream byteStream = new ByteArrayOutputStream();
+            DataOutputStream dataOutputStream = new DataOutputStream(byteStream);
             for (int i = 0; i < savedInsults.length; i++) {
                 byte[] bytes = savedInsults[i].getBytes();
                 dataOutputStream.writeByte(bytes.length);
                 dataOutputStream.write(bytes);
             }
-            Mid.saveRecord("sg_box", dataS);
+            Mid.saveRecord("sg_box", byteStream);
             dataOutputStream.close();
-            dataS.close();
+            byteStream.close();
             return;
         } catch (Exception e) {
             e.printStackTrace();
@@ -670,8 +628,8 @@ extends Canvas {
         scores = new int[5];
         try {
             DataInputStream input = Mid.openRecord("sr_box");
-            ByteArrayOutputStream dataS = new ByteArrayOutputStream();
-            DataOutputStream dataOutputStream = new DataOutputStream(dataS);
+            ByteArrayOutputStream byteStream = new ByteArrayOutputStream();
+            DataOutputStream dataOutputStream = new DataOutputStream(byteStream);
             if (input != null) {
                 for (int i = 0; i < scores.length; i++) {
                     scores[i] = input.readInt();
@@ -683,10 +641,10 @@ extends Canvas {
                     }
                     dataOutputStream.writeInt(scores[i]);
                 }
-                Mid.saveRecord("sr_box", dataS);
+                Mid.saveRecord("sr_box", byteStream);
             }
             dataOutputStream.close();
-            dataS.close();
+            byteStream.close();
             return;
         } catch (IOException e) {
             e.printStackTrace();
@@ -700,16 +658,16 @@ extends Canvas {
             gameState = 7;
             changeState((byte) 11, (byte) 1, 0);
         }
-        if (wController != null) {
-            wController.heldKey = -1;
+        if (menuList != null) {
+            menuList.heldKey = -1;
         }
         keyboard.reset();
         MessageBox.pressedKey = -1;
     }
 
     public final void hideNotify() {
-        if (wController != null) {
-            wController.heldKey = -1;
+        if (menuList != null) {
+            menuList.heldKey = -1;
         }
         if (screenState == 4 && gameState != 6 && gameState != 7 && gameState != 8) {
             previousState = gameState;
@@ -782,7 +740,7 @@ extends Canvas {
             case 6:
                 if (startPending) {
                     startPending = false;
-                    restartGame();
+                    startGame();
                     return;
                 }
                 paintLevelIntro(graphics);
@@ -829,7 +787,7 @@ extends Canvas {
         } else {
             titleFont.drawString(graphics, texts[menuState], 88, 36, 17);
         }
-        paintList(graphics, wController);
+        paintList(graphics, menuList);
         drawSoftKeys(graphics, softKeys);
     }
 
@@ -952,8 +910,7 @@ extends Canvas {
             throwFrame = 0;
             currentLevel++;
             levelStates[currentChapter][currentLevel] = 2;
-            System.out.println(new StringBuffer().append("in LevelChanged stateLevelsHistory[").append(currentChapter).append("][")
-                    .append(currentLevel).append("] = LEVEL_PASS").toString());
+            System.out.println("in LevelChanged stateLevelsHistory[" + currentChapter + "][" + currentLevel + "] = LEVEL_PASS");
         } else {
             if (currentChapter < 3) {
                 currentChapter++;
@@ -962,8 +919,7 @@ extends Canvas {
             throwFrame = 0;
             currentLevel = 0;
             chapterStates[currentChapter] = 2;
-            System.out.println(new StringBuffer().append("in 4th level\tstateChaptersHistory[").append(currentChapter)
-                    .append("] = PASS").toString());
+            System.out.println("in 4th level\tstateChaptersHistory[" + currentChapter + "] = PASS");
         }
     }
 
@@ -989,10 +945,10 @@ extends Canvas {
             seconds = 0;
         }
         if (seconds >= 10) {
-            font.drawString(graphics, new StringBuffer().append(minutes).append(":").append(seconds).toString(), 78, 214, 0);
+            font.drawString(graphics, minutes + ":" + seconds, 78, 214, 0);
             return;
         }
-        font.drawString(graphics, new StringBuffer().append(minutes).append(":0").append(seconds).toString(), 78, 214, 0);
+        font.drawString(graphics, minutes + ":0" + seconds, 78, 214, 0);
     }
 
     private void paintTimerHud(Graphics graphics) {
@@ -1043,7 +999,6 @@ extends Canvas {
             default:
                 break;
         }
-        System.currentTimeMillis();
         if (throwing && gameState != 5) {
             throwPath[5][0] = mouseX - shift;
             throwPath[5][1] = mouseY - shift;
@@ -1308,9 +1263,9 @@ extends Canvas {
                 credits[count - 1].body = texts[39];
             }
             if (!Mid.rated) {
-                credits[count - 1].body = new StringBuffer().append(credits[count - 1].body).append(texts[90]).toString();
+                credits[count - 1].body = credits[count - 1].body + texts[90];
             }
-            credits[count - 1].body = new StringBuffer().append(credits[count - 1].body).append(texts[91]).toString();
+            credits[count - 1].body = credits[count - 1].body + texts[91];
         }
         credits[count - 1].url = Mid.infoUrl;
         refreshLoading();
@@ -1404,27 +1359,27 @@ extends Canvas {
         for (int chapter = 0; chapter < chapterStates.length; chapter++) {
             switch (Mid.language) {
                 case 0: {
-                    font.drawString(graphics, new StringBuffer().append("CHAPTER ").append(chapter + 1).toString(),
+                    font.drawString(graphics, "CHAPTER " + (chapter + 1),
                             chapterPositions[chapter][0] - 40, chapterPositions[chapter][1], 3);
                     break;
                 }
                 case 1: {
-                    font.drawString(graphics, new StringBuffer().append("CHAPITRE ").append(chapter + 1).toString(),
+                    font.drawString(graphics, "CHAPITRE " + (chapter + 1),
                             chapterPositions[chapter][0] - 40, chapterPositions[chapter][1], 3);
                     break;
                 }
                 case 2: {
-                    font.drawString(graphics, new StringBuffer().append("KAPITEL ").append(chapter + 1).toString(),
+                    font.drawString(graphics, "KAPITEL " + (chapter + 1),
                             chapterPositions[chapter][0] - 40, chapterPositions[chapter][1], 3);
                     break;
                 }
                 case 3: {
-                    font.drawString(graphics, new StringBuffer().append("CAPITOLO ").append(chapter + 1).toString(),
+                    font.drawString(graphics, "CAPITOLO " + (chapter + 1),
                             chapterPositions[chapter][0] - 40, chapterPositions[chapter][1], 3);
                     break;
                 }
                 case 4: {
-                    font.drawString(graphics, new StringBuffer().append("CAP\ufffdTULO  ").append(chapter + 1).toString(),
+                    font.drawString(graphics, "CAP\ufffdTULO  " + (chapter + 1),
                             chapterPositions[chapter][0] - 40, chapterPositions[chapter][1], 3);
                     break;
                 }
@@ -1474,7 +1429,7 @@ extends Canvas {
     }
 
     private void drawItem(Graphics graphics, int item, int y, boolean selected) {
-        switch (wController.listType) {
+        switch (menuList.listType) {
             case 0:
                 drawRowText(graphics, item, y, selected);
                 return;
@@ -1483,7 +1438,7 @@ extends Canvas {
             case 2:
                 return;
             case 3:
-                showStartMessage(graphics, item, y);
+                paintScoreItem(graphics, item, y);
                 return;
             case 4:
                 drawSavedItem(graphics, item, y, selected);
@@ -1508,7 +1463,7 @@ extends Canvas {
             graphics.setColor(3937166);
             graphics.fillRect(0, y - 1, 176, font.height + 2 + 4);
         }
-        font.drawString(graphics, new StringBuffer().append(item + 1).append(".").toString(), 3, y, 20);
+        font.drawString(graphics, (item + 1) + ".", 3, y, 20);
         graphics.setClip(17, 0, 144, 220);
         if (selected && savedInsults[item] != "") {
             drawWrapText(graphics, item, 47, y);
@@ -1560,15 +1515,14 @@ extends Canvas {
             return;
         }
         if (menuState == 16) {
-            font.drawString(graphics, new StringBuffer().append(texts[menuItems[item]]).append(" ").append(levelOffset + item + 1).toString(), 88,
-                    y, 17);
+            font.drawString(graphics, texts[menuItems[item]] + " " + (levelOffset + item + 1), 88, y, 17);
             return;
         }
         font.drawString(graphics, texts[menuItems[item]], 88, y, 17);
     }
 
-    private void showStartMessage(Graphics graphics, int item, int y) {
-        font.drawString(graphics, new StringBuffer().append(item + 1).append(".   ").append(scores[item]).toString(), 17, y, 20);
+    private void paintScoreItem(Graphics graphics, int item, int y) {
+        font.drawString(graphics, (item + 1) + ".   " + scores[item], 17, y, 20);
         graphics.setColor(286331153);
         graphics.drawLine(17, y + Scroller.itemHeights[item] + 2, 159, y + Scroller.itemHeights[item] + 2);
     }
@@ -1580,7 +1534,6 @@ extends Canvas {
     private void paintMiniGameIntro(Graphics graphics) {
         if (titleFont == null) {
             titleFont = new BitmapFont(ImageLoader.getInstance().readBytes("DDerby_mediumfont240.ajo"), 0, "DDerby_mediumfont240");
-            ImageLoader.getInstance();
         }
         paintBackground(graphics);
         switch (gameState) {
@@ -1912,7 +1865,7 @@ extends Canvas {
             case 6: {
                 paintBackground(graphics);
                 font.drawText(graphics, texts[55], 0, 22, 176, 110, 3);
-                paintList(graphics, wController);
+                paintList(graphics, menuList);
                 graphics.drawImage(selectKeyImage, 2, 209, 6);
                 return;
             }
@@ -1985,7 +1938,7 @@ extends Canvas {
             default:
                 return;
         }
-        paintList(graphics, wController);
+        paintList(graphics, menuList);
         drawSoftKeys(graphics, softKeys);
     }
 
@@ -2142,29 +2095,29 @@ extends Canvas {
         paintBackground(graphics);
         switch (Mid.language) {
             case 0: {
-                titleFont.drawString(graphics, new StringBuffer().append("CHAPTER ").append(chapterNumber).toString(), 88, 26, 17);
+                titleFont.drawString(graphics, "CHAPTER " + chapterNumber, 88, 26, 17);
                 break;
             }
             case 1: {
-                titleFont.drawString(graphics, new StringBuffer().append("CHAPITRE ").append(chapterNumber).toString(), 88, 26, 17);
+                titleFont.drawString(graphics, "CHAPITRE " + chapterNumber, 88, 26, 17);
                 break;
             }
             case 2: {
-                titleFont.drawString(graphics, new StringBuffer().append("KAPITEL ").append(chapterNumber).toString(), 88, 26, 17);
+                titleFont.drawString(graphics, "KAPITEL " + chapterNumber, 88, 26, 17);
                 break;
             }
             case 3: {
-                titleFont.drawString(graphics, new StringBuffer().append("CAPITOLO ").append(chapterNumber).toString(), 88, 26, 17);
+                titleFont.drawString(graphics, "CAPITOLO " + chapterNumber, 88, 26, 17);
                 break;
             }
             case 4: {
-                titleFont.drawString(graphics, new StringBuffer().append("CAP\ufffdTULO  ").append(chapterNumber).toString(), 88, 26, 17);
+                titleFont.drawString(graphics, "CAP\ufffdTULO  " + chapterNumber, 88, 26, 17);
                 break;
             }
             default:
                 break;
         }
-        font.drawString(graphics, new StringBuffer().append(texts[104]).append(" ").append(currentLevel + 1).toString(), 88, 55, 17);
+        font.drawString(graphics, texts[104] + " " + (currentLevel + 1), 88, 55, 17);
         graphics.drawImage(selectKeyImage, 2, 209, 6);
     }
 
@@ -2183,7 +2136,7 @@ extends Canvas {
             case 2:
                 releaseSplash();
                 loadGameImages();
-                loadTalkImages();
+                loadMenuAssets();
                 if (Mid.language != -1) {
                     loadLanguage(Mid.language);
                     if (Mid.moreGamesAtStart) {
@@ -2207,7 +2160,7 @@ extends Canvas {
     }
 
     private void updateMenu() {
-        wController.update(gameTime);
+        menuList.update(gameTime);
     }
 
     private static void setScreenState(byte state) {
@@ -2253,7 +2206,7 @@ extends Canvas {
                 heights[i] = lineHeight;
             }
         }
-        wController.configure(listType, menuBounds, heights, 8, true, 0);
+        menuList.configure(listType, menuBounds, heights, 8, true, 0);
     }
 
     private void popMenu(int listType, boolean toMainMenu) {
@@ -2263,12 +2216,12 @@ extends Canvas {
             position++;
             softKeys = menuStack[position];
             position++;
-            wController.selected = readInt(menuStack, position);
-            wController.scrollPosition = readInt(menuStack, position + 4);
+            menuList.selected = readInt(menuStack, position);
+            menuList.scrollPosition = readInt(menuStack, position + 4);
             menuStackTop--;
             setupMenuItems();
-            wController.restore(listType, menuBounds, menuItems.length, font.height, 8, true, 0, wController.selected,
-                    wController.scrollPosition);
+            menuList.restore(listType, menuBounds, menuItems.length, font.height, 8, true, 0, menuList.selected,
+                    menuList.scrollPosition);
             return;
         }
         changeState((byte) 0, (byte) 1, 0);
@@ -2329,8 +2282,8 @@ extends Canvas {
         position++;
         menuStack[position] = softKeys;
         position++;
-        writeInt(menuStack, position, wController.selected);
-        writeInt(menuStack, position + 4, wController.scrollPosition);
+        writeInt(menuStack, position, menuList.selected);
+        writeInt(menuStack, position + 4, menuList.scrollPosition);
     }
 
     private static void writeInt(byte[] buffer, int offset, int value) {
@@ -2349,7 +2302,7 @@ extends Canvas {
         System.out.println("Here Inside STOPSOUND");
     }
 
-    private void restartGame() {
+    private void startGame() {
         try {
             releaseMenu();
             loadGame(false);
@@ -2361,14 +2314,12 @@ extends Canvas {
             }
             stripeHeight = angryMeter.getHeight();
             fixedHeight = angryMeter.getHeight();
-            System.out.println(new StringBuffer().append("22222222222222222222 sCurrentStripeHeight ==============> ")
-                    .append(stripeHeight).toString());
-            System.out.println(new StringBuffer().append("22222222222222222222 FixedHeight ==============> ")
-                    .append(fixedHeight).toString());
+            System.out.println("22222222222222222222 sCurrentStripeHeight ==============> " + stripeHeight);
+            System.out.println("22222222222222222222 FixedHeight ==============> " + fixedHeight);
             prepareLevel();
             return;
         } catch (Exception e) {
-            System.out.println(new StringBuffer().append("in start game==").append(e).toString());
+            System.out.println("in start game==" + e);
             return;
         }
     }
@@ -2461,7 +2412,7 @@ extends Canvas {
             default:
                 return;
         }
-        wController.releaseKey();
+        menuList.releaseKey();
         releaseKey(key);
     }
 
@@ -2511,14 +2462,12 @@ extends Canvas {
                                     currentLevel = 0;
                                     chapterStates[currentChapter] = 2;
                                     levelStates[currentChapter][currentLevel] = 2;
-                                    loadTalkImages();
+                                    loadMenuAssets();
                                     selectHead();
                                     headAnimation = null;
                                     headPlayer = null;
-                                    byte[] headData = ImageLoader.getInstance()
-                                            .readBytes(new StringBuffer().append("head").append(headIndex).append(".ajo").toString());
-                                    new StringBuffer().append("head").append(headIndex).toString();
-                                    headAnimation = new Animation(headData, 0, true);
+                                    headAnimation = new Animation(
+                                            ImageLoader.getInstance().readBytes("head" + headIndex + ".ajo"), 0, true);
                                     headPlayer = new AnimationPlayer(headAnimation);
                                     screenState = 6;
                                 } catch (Exception e) {}
@@ -2546,8 +2495,7 @@ extends Canvas {
                                     return;
                                 }
                                 System.out.println("loadSavedRecords :::: 2222222222222222");
-                                System.out.println(new StringBuffer().append("chapterSelected :::: chapterSelected :: ")
-                                        .append(currentChapter).toString());
+                                System.out.println("chapterSelected :::: chapterSelected :: " + currentChapter);
                                 completeChapter();
                                 stopSound();
                                 previousState = 10;
@@ -2561,14 +2509,12 @@ extends Canvas {
                                     currentLevel = 0;
                                     chapterStates[currentChapter] = 2;
                                     levelStates[currentChapter][currentLevel] = 2;
-                                    loadTalkImages();
+                                    loadMenuAssets();
                                     selectHead();
                                     headAnimation = null;
                                     headPlayer = null;
-                                    byte[] headData = ImageLoader.getInstance()
-                                            .readBytes(new StringBuffer().append("head").append(headIndex).append(".ajo").toString());
-                                    new StringBuffer().append("head").append(headIndex).toString();
-                                    headAnimation = new Animation(headData, 0, true);
+                                    headAnimation = new Animation(
+                                            ImageLoader.getInstance().readBytes("head" + headIndex + ".ajo"), 0, true);
                                     headPlayer = new AnimationPlayer(headAnimation);
                                     screenState = 6;
                                 } catch (Exception e) {}
@@ -2609,14 +2555,12 @@ extends Canvas {
                                 currentLevel = 0;
                                 chapterStates[currentChapter] = 2;
                                 levelStates[currentChapter][currentLevel] = 2;
-                                loadTalkImages();
+                                loadMenuAssets();
                                 selectHead();
                                 headAnimation = null;
                                 headPlayer = null;
-                                byte[] headData = ImageLoader.getInstance()
-                                        .readBytes(new StringBuffer().append("head").append(headIndex).append(".ajo").toString());
-                                new StringBuffer().append("head").append(headIndex).toString();
-                                headAnimation = new Animation(headData, 0, true);
+                                headAnimation = new Animation(
+                                        ImageLoader.getInstance().readBytes("head" + headIndex + ".ajo"), 0, true);
                                 headPlayer = new AnimationPlayer(headAnimation);
                                 screenState = 6;
                                 return;
@@ -2685,7 +2629,7 @@ extends Canvas {
                     if (key == '\u0001') {
                         screenState = 1;
                         releaseCredits();
-                        loadTalkImages();
+                        loadMenuAssets();
                         changeStateEx((byte) 0, (byte) 1, 0, false);
                     }
                     break;
@@ -2706,7 +2650,7 @@ extends Canvas {
                 if (key != '5' && key != '\0' && key != '\u0002') {
                     break;
                 }
-                restartGame();
+                startGame();
                 return;
             default:
                 break;
@@ -2718,19 +2662,19 @@ extends Canvas {
     }
 
     private void handleMenuKey(char key) {
-        wController.handleKey(key, gameTime);
+        menuList.handleKey(key, gameTime);
         switch (key) {
             case '\0':
             case '\u0002':
             case '5':
-                if (wController.listType != 1 && wController.listType != 3) {
-                    if (wController.listType == 4) {
+                if (menuList.listType != 1 && menuList.listType != 3) {
+                    if (menuList.listType == 4) {
                         if (screenState == 4 && gameState == 8) {
-                            saveInsult(wController.selected);
+                            saveInsult(menuList.selected);
                         }
                         break;
                     }
-                    selectMenuItem(menuItems[wController.selected]);
+                    selectMenuItem(menuItems[menuList.selected]);
                 }
                 break;
             case '\u0001':
@@ -2799,7 +2743,7 @@ extends Canvas {
             return;
         }
         if (menuState == 4) {
-            loadLanguage(wController.selected);
+            loadLanguage(menuList.selected);
             if (menuStackTop < 0) {
                 if (Mid.moreGamesAtStart) {
                     screenState = 5;
@@ -2868,7 +2812,6 @@ extends Canvas {
             case 33: {
                 if (titleFont == null) {
                     titleFont = new BitmapFont(ImageLoader.getInstance().readBytes("DDerby_mediumfont240.ajo"), 0, "DDerby_mediumfont240");
-                    ImageLoader.getInstance();
                 }
                 if (MessageBox.show(1, 0, texts[44].toCharArray(), texts[21].toCharArray(), font, this, 3) == 1) {
                     returnToMainMenu();
@@ -2919,7 +2862,6 @@ extends Canvas {
         }
         if (titleFont == null) {
             titleFont = new BitmapFont(ImageLoader.getInstance().readBytes("DDerby_mediumfont240.ajo"), 0, "DDerby_mediumfont240");
-            ImageLoader.getInstance();
         }
         if (MessageBox.show(1, 1, texts[41].toCharArray(), texts[21].toCharArray(), font, this, 3) == 1) {
             running = false;
@@ -2936,7 +2878,7 @@ extends Canvas {
 
     private void startSelectedMode() {
         if (gameMode == quickMode) {
-            restartGame();
+            startGame();
             return;
         }
         showStoryHelp();
@@ -2959,8 +2901,7 @@ extends Canvas {
 
     private void showAbout() {
         MessageBox.show(0, 1,
-                new StringBuffer().append(String.valueOf(texts[0])).append(" ").append(String.valueOf(texts[155]))
-                .append(" V.").append(Mid.version).append(String.valueOf(texts[31])).toString().toCharArray(),
+                (texts[0] + " " + texts[155] + " V." + Mid.version + texts[31]).toCharArray(),
                 texts[20].toCharArray(), textFont, this, 4);
     }
 
@@ -3006,7 +2947,7 @@ extends Canvas {
             miniGameRetry[3] = false;
         }
         releaseGame();
-        loadTalkImages();
+        loadMenuAssets();
         screenState = 1;
         resetMenuStack = true;
         changeState((byte) 0, (byte) 1, 0);
@@ -3025,12 +2966,9 @@ extends Canvas {
             case 1:
                 if (hit && stripeHeight / (fixedHeight / 10) == 8) {
                     angerLevel = stripeHeight / (fixedHeight / 10);
-                    System.out.println(new StringBuffer().append("sCurrentStripeHeight ============> ").append(stripeHeight)
-                            .toString());
-                    System.out.println(new StringBuffer().append("FixedHeight ===============================> ")
-                            .append(fixedHeight).toString());
-                    System.out.println(new StringBuffer().append("val ===========================================> ")
-                            .append(angerLevel).toString());
+                    System.out.println("sCurrentStripeHeight ============> " + stripeHeight);
+                    System.out.println("FixedHeight ===============================> " + fixedHeight);
+                    System.out.println("val ===========================================> " + angerLevel);
                     gameState++;
                     hit = false;
                     return;
@@ -3095,14 +3033,12 @@ extends Canvas {
                         } else {
                             try {
                                 advanceLevel();
-                                loadTalkImages();
+                                loadMenuAssets();
                                 selectHead();
                                 headAnimation = null;
                                 headPlayer = null;
-                                byte[] headData = ImageLoader.getInstance()
-                                        .readBytes(new StringBuffer().append("head").append(headIndex).append(".ajo").toString());
-                                new StringBuffer().append("head").append(headIndex).toString();
-                                headAnimation = new Animation(headData, 0, true);
+                                headAnimation = new Animation(
+                                        ImageLoader.getInstance().readBytes("head" + headIndex + ".ajo"), 0, true);
                                 headPlayer = new AnimationPlayer(headAnimation);
                                 screenState = 6;
                             } catch (Exception e) {}
@@ -3125,7 +3061,7 @@ extends Canvas {
     private void tryAgain() {
         previousState = 0;
         if (timeLeft == 0) {
-            System.out.println(new StringBuffer().append("here in go to try again==").append(timeLeft).toString());
+            System.out.println("here in go to try again==" + timeLeft);
             gameState = 6;
             miniGameRetry[0] = false;
             miniGameRetry[1] = false;
@@ -3286,12 +3222,12 @@ extends Canvas {
             case '5':
                 if (levelStates[currentChapter][currentLevel] != 0) {
                     screenState = 6;
-                    wController.handleKey(key, gameTime);
+                    menuList.handleKey(key, gameTime);
                 }
                 break;
             case '\u0001':
                 screenState = 2;
-                wController.handleKey(key, gameTime);
+                menuList.handleKey(key, gameTime);
                 repaint();
                 serviceRepaints();
                 return;
@@ -3299,7 +3235,7 @@ extends Canvas {
             case '2':
                 if (currentLevel > 0) {
                     currentLevel--;
-                    wController.handleKey(key, gameTime);
+                    menuList.handleKey(key, gameTime);
                 }
                 repaint();
                 serviceRepaints();
@@ -3310,7 +3246,7 @@ extends Canvas {
                         && (levelStates[currentChapter][currentLevel] == 2 || levelStates[currentChapter][currentLevel] == 1)
                         && levelStates[currentChapter][currentLevel + 1] == 2) {
                     currentLevel++;
-                    wController.handleKey(key, gameTime);
+                    menuList.handleKey(key, gameTime);
                 }
                 repaint();
                 serviceRepaints();
@@ -3360,18 +3296,16 @@ extends Canvas {
                     return;
                 }
                 System.out.println("Here 3333333333333  Inside PWAdvancedKeyboard.RIGHT_BUTTON");
-                System.out.println(new StringBuffer()
-                        .append("InfoScreenMinigame 44444444444444 Inside PWAdvancedKeyboard.RIGHT_BUTTON").append(showingIntro)
-                        .toString());
+                System.out.println("InfoScreenMinigame 44444444444444 Inside PWAdvancedKeyboard.RIGHT_BUTTON" + showingIntro);
                 previousState = gameState;
-                System.out.println(new StringBuffer().append("MG1.PlayerWin  ").append(MiniGameOne.playerWin).toString());
-                System.out.println(new StringBuffer().append("MG1.PlayerLose  ").append(MiniGameOne.playerLose).toString());
-                System.out.println(new StringBuffer().append("MG2.PlayerWin  ").append(MiniGameTwo.playerWin).toString());
-                System.out.println(new StringBuffer().append("MG2.PlayerLose  ").append(MiniGameTwo.playerLose).toString());
-                System.out.println(new StringBuffer().append("MG3.PlayerWin  ").append(MiniGameThree.playerWin).toString());
-                System.out.println(new StringBuffer().append("MG3.PlayerLose  ").append(MiniGameThree.playerLose).toString());
-                System.out.println(new StringBuffer().append("MG4.PlayerWin  ").append(MiniGameFour.playerWin).toString());
-                System.out.println(new StringBuffer().append("MG4.PlayerLose  ").append(MiniGameFour.playerLose).toString());
+                System.out.println("MG1.PlayerWin  " + MiniGameOne.playerWin);
+                System.out.println("MG1.PlayerLose  " + MiniGameOne.playerLose);
+                System.out.println("MG2.PlayerWin  " + MiniGameTwo.playerWin);
+                System.out.println("MG2.PlayerLose  " + MiniGameTwo.playerLose);
+                System.out.println("MG3.PlayerWin  " + MiniGameThree.playerWin);
+                System.out.println("MG3.PlayerLose  " + MiniGameThree.playerLose);
+                System.out.println("MG4.PlayerWin  " + MiniGameFour.playerWin);
+                System.out.println("MG4.PlayerLose  " + MiniGameFour.playerLose);
                 stopSound();
                 gameState = 7;
                 changeState((byte) 11, (byte) 1, 0);
@@ -3504,8 +3438,7 @@ extends Canvas {
         int index;
         for (; (index = text.indexOf(target)) != -1; text = text.substring(index + length)) {
             if (index != 0) {
-                buffer.append(new StringBuffer().append(text.substring(0, index - length + target.length())).append(replacement)
-                        .toString());
+                buffer.append(text.substring(0, index - length + target.length()) + replacement);
             } else {
                 buffer.append(replacement);
             }

@@ -28,9 +28,8 @@ public final class ImageLoader {
 
     public static Image loadImage(String path) {
         try {
-            return Image.createImage(new StringBuffer().append("/x/").append(path).toString());
+            return Image.createImage("/x/" + path);
         } catch (IOException e) {
-            IOException ioException = e;
             e.printStackTrace();
             return null;
         }
@@ -43,9 +42,8 @@ public final class ImageLoader {
     public static Image loadImageWithPrefix(String path, boolean usePrefix) {
         String prefix = usePrefix ? "/x/" : "";
         try {
-            return Image.createImage(new StringBuffer().append(prefix).append(path).toString());
+            return Image.createImage(prefix + path);
         } catch (IOException e) {
-            IOException ioException = e;
             e.printStackTrace();
             return null;
         }
@@ -55,7 +53,7 @@ public final class ImageLoader {
         byte[] data = null;
         DataInputStream dis = null;
         try {
-            dis = new DataInputStream(this.getClass().getResourceAsStream(new StringBuffer().append("/x/").append(path).toString()));
+            dis = new DataInputStream(this.getClass().getResourceAsStream("/x/" + path));
             ByteArrayOutputStream bos = new ByteArrayOutputStream();
             // Copies in 100-byte chunks until read returns -1; a missing resource gives a null
             // stream, which ends in the catch with data still null.
@@ -66,7 +64,7 @@ public final class ImageLoader {
             }
             data = bos.toByteArray();
         } catch (Exception e) {
-            System.out.println(new StringBuffer().append("Err loading ").append(path).append(": ").append(e.getMessage()).toString());
+            System.out.println("Err loading " + path + ": " + e.getMessage());
         } finally {
             try {
                 if (dis != null) {

@@ -43,9 +43,9 @@ public final class LetterPuzzle extends Canvas
 	public int letterIndex = 0;
 
 	public int tickCount = 0;
-	public int tempb = 20;
-	public int tempvar = 0;
-	public int countflag = 0;
+	public int tickLimit = 20;
+	public int introFrames = 0;
+	public int secondsElapsed = 0;
 	public String tileLabels[] = { "", "", "", "", "", "", "", "", "" };
 
 	public LetterPuzzle(MIDlet midlets)
@@ -104,19 +104,19 @@ public final class LetterPuzzle extends Canvas
 		System.out.println("in resetgameeeee");
 		if(resources == null) resources = new GameEngine();
 		if(resources.random == null) resources.random = new Random();
-		tempvar = 0;
+		introFrames = 0;
 		
 		loadImages();
 		timeUp = false;
 		solved = false;
 		state = 0;
-		countflag = 0;
+		secondsElapsed = 0;
 		letterIndex = resources.randomInt(4);
 		resources.randomInt(3);
 		Display.getDisplay(midlet);
 		cols = 3;
 		rows = 3;
-		font = Font.getFont(32, 1, 16);
+		font = Font.getFont(Font.FACE_MONOSPACE, Font.STYLE_BOLD, Font.SIZE_LARGE);
 		cellWidth = woodImage.getWidth() + 2;
 		cellHeight = woodImage.getHeight() + 2;
 		textOffsetX = 18;
@@ -174,16 +174,16 @@ public final class LetterPuzzle extends Canvas
 		}
 	}
 
-	private void placeTile(Tile tile, int i, int j)
+	private void placeTile(Tile tile, int col, int row)
 	{
-		grid[i][j] = tile;
-		tile.setPosition(i, j);
+		grid[col][row] = tile;
+		tile.setPosition(col, row);
 	}
 
-	private void moveTile(int i, int j)
+	private void moveTile(int col, int row)
 	{
-		placeTile(grid[i][j], blankTile.col, blankTile.row);
-		placeTile(blankTile, i, j);
+		placeTile(grid[col][row], blankTile.col, blankTile.row);
+		placeTile(blankTile, col, row);
 	}
 
 	private boolean isSolved()
@@ -215,20 +215,20 @@ public final class LetterPuzzle extends Canvas
 
 	private void shuffleTiles()
 	{
-		Tile atile[] = new Tile[cols * rows - 1];
-		System.arraycopy(tiles, 0, atile, 0, cols * rows - 1);
-		int i = cols * rows - 1;
-		for (int j = 0; j < i; j++)
+		Tile shuffled[] = new Tile[cols * rows - 1];
+		System.arraycopy(tiles, 0, shuffled, 0, cols * rows - 1);
+		int count = cols * rows - 1;
+		for (int j = 0; j < count; j++)
 		{
-			int k = randomIndex(i);
-			Tile tile = atile[k];
-			atile[k] = atile[j];
-			atile[j] = tile;
+			int k = randomIndex(count);
+			Tile tile = shuffled[k];
+			shuffled[k] = shuffled[j];
+			shuffled[j] = tile;
 		}
 
-		for (int l = 0; l < i; l++)
+		for (int l = 0; l < count; l++)
 		{
-			placeTile(atile[l], l / cols, l % cols);
+			placeTile(shuffled[l], l / cols, l % cols);
 		}
 
 		placeTile(blankTile, cols - 1, rows - 1);
@@ -236,10 +236,10 @@ public final class LetterPuzzle extends Canvas
 		// a board can be solved by sliding only with an even number of inversions,
 		// so when the count is odd swap the tiles in the first two cells
 		int inversions = 0;
-		for (int m = 0; m < i; m++)
+		for (int m = 0; m < count; m++)
 		{
 			Tile tile = grid[m % cols][m / cols];
-			for (int n = m + 1; n < i; n++)
+			for (int n = m + 1; n < count; n++)
 			{
 				Tile other = grid[n % cols][n / cols];
 				if (tile.homeRow * cols + tile.homeCol > other.homeRow * cols + other.homeCol)
@@ -260,7 +260,7 @@ public final class LetterPuzzle extends Canvas
 	{
 		graphics.drawImage(backgroundImage, 0, 0, 0);
 		graphics.setColor(0xffffff);
-		font = Font.getFont(Font.FACE_MONOSPACE, Font.STYLE_BOLD, 0);
+		font = Font.getFont(Font.FACE_MONOSPACE, Font.STYLE_BOLD, Font.SIZE_MEDIUM);
 		graphics.setFont(font);
 		switch (Mid.language)
 		{
@@ -317,15 +317,15 @@ public final class LetterPuzzle extends Canvas
 				return;
 			}
 
-			if (tempvar >= 80 && tickCount++ > tempb)
+			if (introFrames >= 80 && tickCount++ > tickLimit)
 			{
-				countflag++;
+				secondsElapsed++;
 				tickCount = 0;
 			}
 
 			g.drawImage(backgroundImage, 0, 0, 0);
 			// the word to arrange is shown for the first frames
-			if (tempvar++ < 80)
+			if (introFrames++ < 80)
 			{
 				g.setColor(0);
 				g.fillRect(0, 83, 176, 73);
@@ -337,166 +337,166 @@ public final class LetterPuzzle extends Canvas
 				return;
 			}
 			g.setColor(0xffffff);
-			font = Font.getFont(Font.FACE_MONOSPACE, Font.STYLE_BOLD, 0);
-			// countdown from 03:00; countflag counts elapsed seconds
-			if (countflag > 120)
+			font = Font.getFont(Font.FACE_MONOSPACE, Font.STYLE_BOLD, Font.SIZE_MEDIUM);
+			// countdown from 03:00; secondsElapsed counts elapsed seconds
+			if (secondsElapsed > 120)
 			{
 				switch (Mid.language)
 				{
 					case 0:
 						GameEngine.textRenderer.drawText(g, "TIME 00:", 88, 3, 17);
-						if (countflag > 170)
+						if (secondsElapsed > 170)
 						{
-							GameEngine.textRenderer.drawText(g, "0" + (60 - countflag % 120), 126, 3, 17);
+							GameEngine.textRenderer.drawText(g, "0" + (60 - secondsElapsed % 120), 126, 3, 17);
 						}
 						else
 						{
-							GameEngine.textRenderer.drawText(g, (60 - countflag % 120) + "", 126, 3, 17);
+							GameEngine.textRenderer.drawText(g, (60 - secondsElapsed % 120) + "", 126, 3, 17);
 						}
 						break;
 					case 1:
 						GameEngine.textRenderer.drawText(g, "TEMPS 00:", 88, 3, 17);
-						if (countflag > 170)
+						if (secondsElapsed > 170)
 						{
-							GameEngine.textRenderer.drawText(g, "0" + (60 - countflag % 120), 126, 3, 17);
+							GameEngine.textRenderer.drawText(g, "0" + (60 - secondsElapsed % 120), 126, 3, 17);
 						}
 						else
 						{
-							GameEngine.textRenderer.drawText(g, (60 - countflag % 120) + "", 126, 3, 17);
+							GameEngine.textRenderer.drawText(g, (60 - secondsElapsed % 120) + "", 126, 3, 17);
 						}
 						break;
 					case 2:
 						GameEngine.textRenderer.drawText(g, "ZEIT 00:", 88, 3, 17);
-						if (countflag > 170)
+						if (secondsElapsed > 170)
 						{
-							GameEngine.textRenderer.drawText(g, "0" + (60 - countflag % 120), 126, 3, 17);
+							GameEngine.textRenderer.drawText(g, "0" + (60 - secondsElapsed % 120), 126, 3, 17);
 						}
 						else
 						{
-							GameEngine.textRenderer.drawText(g, (60 - countflag % 120) + "", 126, 3, 17);
+							GameEngine.textRenderer.drawText(g, (60 - secondsElapsed % 120) + "", 126, 3, 17);
 						}
 						break;
 					case 3:
 						GameEngine.textRenderer.drawText(g, "TEMPO 00:", 88, 3, 17);
-						if (countflag > 170)
+						if (secondsElapsed > 170)
 						{
-							GameEngine.textRenderer.drawText(g, "0" + (60 - countflag % 120), 126, 3, 17);
+							GameEngine.textRenderer.drawText(g, "0" + (60 - secondsElapsed % 120), 126, 3, 17);
 						}
 						else
 						{
-							GameEngine.textRenderer.drawText(g, (60 - countflag % 120) + "", 126, 3, 17);
+							GameEngine.textRenderer.drawText(g, (60 - secondsElapsed % 120) + "", 126, 3, 17);
 						}
 						break;
 					case 4:
 						GameEngine.textRenderer.drawText(g, "TIEMPO 00:", 88, 3, 17);
-						if (countflag > 170)
+						if (secondsElapsed > 170)
 						{
-							GameEngine.textRenderer.drawText(g, "0" + (60 - countflag % 120), 126, 3, 17);
+							GameEngine.textRenderer.drawText(g, "0" + (60 - secondsElapsed % 120), 126, 3, 17);
 						}
 						else
 						{
-							GameEngine.textRenderer.drawText(g, (60 - countflag % 120) + "", 126, 3, 17);
+							GameEngine.textRenderer.drawText(g, (60 - secondsElapsed % 120) + "", 126, 3, 17);
 						}
 						break;
 				}
 			}
-			else if (countflag > 59)
+			else if (secondsElapsed > 59)
 			{
 				switch (Mid.language)
 				{
 					case 0:
-						if (countflag != 60)
+						if (secondsElapsed != 60)
 						{
 							GameEngine.textRenderer.drawText(g, "TIME 01 :", 88, 3, 17);
 						}
-						if (countflag == 60)
+						if (secondsElapsed == 60)
 						{
 							GameEngine.textRenderer.drawText(g, "TIME 02 :", 88, 3, 17);
 							GameEngine.textRenderer.drawText(g, "00", 88 + 33, 3, 17);
 						}
-						else if (countflag > 110)
+						else if (secondsElapsed > 110)
 						{
-							GameEngine.textRenderer.drawText(g, "0" + (120 - countflag), 88 + 33, 3, 17);
+							GameEngine.textRenderer.drawText(g, "0" + (120 - secondsElapsed), 88 + 33, 3, 17);
 						}
 						else
 						{
-							GameEngine.textRenderer.drawText(g, (60 - countflag % 60) + "", 88 + 33, 3, 17);
+							GameEngine.textRenderer.drawText(g, (60 - secondsElapsed % 60) + "", 88 + 33, 3, 17);
 						}
 						break;
 					case 1:
-						if (countflag != 60)
+						if (secondsElapsed != 60)
 						{
 							GameEngine.textRenderer.drawText(g, "TEMPS 01 :", 88, 3, 17);
 						}
-						if (countflag == 60)
+						if (secondsElapsed == 60)
 						{
 							GameEngine.textRenderer.drawText(g, "TEMPS 02 :", 88, 3, 17);
 							GameEngine.textRenderer.drawText(g, "00", 88 + 33, 3, 17);
 						}
-						else if (countflag > 110)
+						else if (secondsElapsed > 110)
 						{
-							GameEngine.textRenderer.drawText(g, "0" + (120 - countflag), 88 + 33, 3, 17);
+							GameEngine.textRenderer.drawText(g, "0" + (120 - secondsElapsed), 88 + 33, 3, 17);
 						}
 						else
 						{
-							GameEngine.textRenderer.drawText(g, (60 - countflag % 60) + "", 88 + 33, 3, 17);
+							GameEngine.textRenderer.drawText(g, (60 - secondsElapsed % 60) + "", 88 + 33, 3, 17);
 						}
 						break;
 					case 2:
-						if (countflag != 60)
+						if (secondsElapsed != 60)
 						{
 							GameEngine.textRenderer.drawText(g, "ZEIT 01 :", 88, 3, 17);
 						}
-						if (countflag == 60)
+						if (secondsElapsed == 60)
 						{
 							GameEngine.textRenderer.drawText(g, "ZEIT 02 :", 88, 3, 17);
 							GameEngine.textRenderer.drawText(g, "00", 88 + 33, 3, 17);
 						}
-						else if (countflag > 110)
+						else if (secondsElapsed > 110)
 						{
-							GameEngine.textRenderer.drawText(g, "0" + (120 - countflag), 88 + 33, 3, 17);
+							GameEngine.textRenderer.drawText(g, "0" + (120 - secondsElapsed), 88 + 33, 3, 17);
 						}
 						else
 						{
-							GameEngine.textRenderer.drawText(g, (60 - countflag % 60) + "", 88 + 33, 3, 17);
+							GameEngine.textRenderer.drawText(g, (60 - secondsElapsed % 60) + "", 88 + 33, 3, 17);
 						}
 						break;
 					case 3:
-						if (countflag != 60)
+						if (secondsElapsed != 60)
 						{
 							GameEngine.textRenderer.drawText(g, "TEMPO 01 :", 88, 3, 17);
 						}
-						if (countflag == 60)
+						if (secondsElapsed == 60)
 						{
 							GameEngine.textRenderer.drawText(g, "TEMPO 02 :", 88, 3, 17);
 							GameEngine.textRenderer.drawText(g, "00", 88 + 33, 3, 17);
 						}
-						else if (countflag > 110)
+						else if (secondsElapsed > 110)
 						{
-							GameEngine.textRenderer.drawText(g, "0" + (120 - countflag), 88 + 33, 3, 17);
+							GameEngine.textRenderer.drawText(g, "0" + (120 - secondsElapsed), 88 + 33, 3, 17);
 						}
 						else
 						{
-							GameEngine.textRenderer.drawText(g, (60 - countflag % 60) + "", 88 + 33, 3, 17);
+							GameEngine.textRenderer.drawText(g, (60 - secondsElapsed % 60) + "", 88 + 33, 3, 17);
 						}
 						break;
 					case 4:
-						if (countflag != 60)
+						if (secondsElapsed != 60)
 						{
 							GameEngine.textRenderer.drawText(g, "TIEMPO 01 :", 88, 3, 17);
 						}
-						if (countflag == 60)
+						if (secondsElapsed == 60)
 						{
 							GameEngine.textRenderer.drawText(g, "TIEMPO 02 :", 88, 3, 17);
 							GameEngine.textRenderer.drawText(g, "00", 88 + 33, 3, 17);
 						}
-						else if (countflag > 110)
+						else if (secondsElapsed > 110)
 						{
-							GameEngine.textRenderer.drawText(g, "0" + (120 - countflag), 88 + 33, 3, 17);
+							GameEngine.textRenderer.drawText(g, "0" + (120 - secondsElapsed), 88 + 33, 3, 17);
 						}
 						else
 						{
-							GameEngine.textRenderer.drawText(g, (60 - countflag % 60) + "", 88 + 33, 3, 17);
+							GameEngine.textRenderer.drawText(g, (60 - secondsElapsed % 60) + "", 88 + 33, 3, 17);
 						}
 						break;
 				}
@@ -507,58 +507,58 @@ public final class LetterPuzzle extends Canvas
 				switch (Mid.language)
 				{
 					case 0:
-						GameEngine.textRenderer.drawText(g, countflag == 0 ? "TIME 03 :" : "TIME 02 :", 88, 3, 17);
-						if (countflag > 50 || countflag == 0)
+						GameEngine.textRenderer.drawText(g, secondsElapsed == 0 ? "TIME 03 :" : "TIME 02 :", 88, 3, 17);
+						if (secondsElapsed > 50 || secondsElapsed == 0)
 						{
-							GameEngine.textRenderer.drawText(g, "0" + (60 - countflag) % 60, 88 + 33, 3, 17);
+							GameEngine.textRenderer.drawText(g, "0" + (60 - secondsElapsed) % 60, 88 + 33, 3, 17);
 						}
 						else
 						{
-							GameEngine.textRenderer.drawText(g, (60 - countflag) + "", 88 + 33, 3, 17);
+							GameEngine.textRenderer.drawText(g, (60 - secondsElapsed) + "", 88 + 33, 3, 17);
 						}
 						break;
 					case 1:
-						GameEngine.textRenderer.drawText(g, countflag == 0 ? "TEMPS 03 :" : "TEMPS 02 :", 88, 3, 17);
-						if (countflag > 50 || countflag == 0)
+						GameEngine.textRenderer.drawText(g, secondsElapsed == 0 ? "TEMPS 03 :" : "TEMPS 02 :", 88, 3, 17);
+						if (secondsElapsed > 50 || secondsElapsed == 0)
 						{
-							GameEngine.textRenderer.drawText(g, "0" + (60 - countflag) % 60, 88 + 33, 3, 17);
+							GameEngine.textRenderer.drawText(g, "0" + (60 - secondsElapsed) % 60, 88 + 33, 3, 17);
 						}
 						else
 						{
-							GameEngine.textRenderer.drawText(g, (60 - countflag) + "", 88 + 33, 3, 17);
+							GameEngine.textRenderer.drawText(g, (60 - secondsElapsed) + "", 88 + 33, 3, 17);
 						}
 						break;
 					case 2:
-						GameEngine.textRenderer.drawText(g, countflag == 0 ? "ZEIT 03 :" : "ZEIT 02 :", 88, 3, 17);
-						if (countflag > 50 || countflag == 0)
+						GameEngine.textRenderer.drawText(g, secondsElapsed == 0 ? "ZEIT 03 :" : "ZEIT 02 :", 88, 3, 17);
+						if (secondsElapsed > 50 || secondsElapsed == 0)
 						{
-							GameEngine.textRenderer.drawText(g, "0" + (60 - countflag) % 60, 88 + 33, 3, 17);
+							GameEngine.textRenderer.drawText(g, "0" + (60 - secondsElapsed) % 60, 88 + 33, 3, 17);
 						}
 						else
 						{
-							GameEngine.textRenderer.drawText(g, (60 - countflag) + "", 88 + 33, 3, 17);
+							GameEngine.textRenderer.drawText(g, (60 - secondsElapsed) + "", 88 + 33, 3, 17);
 						}
 						break;
 					case 3:
-						GameEngine.textRenderer.drawText(g, countflag == 0 ? "TEMPO 03 :" : "TEMPO 02 :", 88, 3, 17);
-						if (countflag > 50 || countflag == 0)
+						GameEngine.textRenderer.drawText(g, secondsElapsed == 0 ? "TEMPO 03 :" : "TEMPO 02 :", 88, 3, 17);
+						if (secondsElapsed > 50 || secondsElapsed == 0)
 						{
-							GameEngine.textRenderer.drawText(g, "0" + (60 - countflag) % 60, 88 + 33, 3, 17);
+							GameEngine.textRenderer.drawText(g, "0" + (60 - secondsElapsed) % 60, 88 + 33, 3, 17);
 						}
 						else
 						{
-							GameEngine.textRenderer.drawText(g, (60 - countflag) + "", 88 + 33, 3, 17);
+							GameEngine.textRenderer.drawText(g, (60 - secondsElapsed) + "", 88 + 33, 3, 17);
 						}
 						break;
 					case 4:
-						GameEngine.textRenderer.drawText(g, countflag == 0 ? "TIEMPO 03 :" : "TIEMPO 02 :", 88, 3, 17);
-						if (countflag > 50 || countflag == 0)
+						GameEngine.textRenderer.drawText(g, secondsElapsed == 0 ? "TIEMPO 03 :" : "TIEMPO 02 :", 88, 3, 17);
+						if (secondsElapsed > 50 || secondsElapsed == 0)
 						{
-							GameEngine.textRenderer.drawText(g, "0" + (60 - countflag) % 60, 88 + 33, 3, 17);
+							GameEngine.textRenderer.drawText(g, "0" + (60 - secondsElapsed) % 60, 88 + 33, 3, 17);
 						}
 						else
 						{
-							GameEngine.textRenderer.drawText(g, (60 - countflag) + "", 88 + 33, 3, 17);
+							GameEngine.textRenderer.drawText(g, (60 - secondsElapsed) + "", 88 + 33, 3, 17);
 						}
 						break;
 				}
@@ -577,7 +577,7 @@ public final class LetterPuzzle extends Canvas
 				solved = true;
 				return;
 			}
-			if (countflag > 179)
+			if (secondsElapsed > 179)
 			{
 				timeUp = true;
 				return;
@@ -590,7 +590,7 @@ public final class LetterPuzzle extends Canvas
 	/**
 	 * Process key events.
 	 */
-	public final void onKeyPressed(char kee)
+	public final void onKeyPressed(char key)
 	{
 		
 		if(timeUp || solved) 
@@ -598,38 +598,38 @@ public final class LetterPuzzle extends Canvas
 			return;
 		}
 
-		int i = blankTile.col;
-		int j = blankTile.row;
-		switch (kee)
+		int col = blankTile.col;
+		int row = blankTile.row;
+		switch (key)
 		{
 			case '\u0005' :
 			case '2' :
 			System.out.println("here in mingame keypress  111111");
-				j++;
+				row++;
 				break;
 
 			case '\u0006' :
 			case '8' :
 			System.out.println("here in mingame keypress  44444");
-				j--;
+				row--;
 				break;
 
 			case '\u0003' :
 			case '4' :
 			System.out.println("here in mingame keypress  2222");
-				i++;
+				col++;
 				break;
 
 			case '\u0004' :
 			case '6' :
 			System.out.println("here in mingame keypress  3333");
-				i--;
+				col--;
 				break;
 			default :				
 				break;
 		}
-		newCol = i;
-		newRow = j;
+		newCol = col;
+		newRow = row;
 		if (newCol >= 0 && newCol < cols && newRow >= 0 && newRow < rows)
 		{
 			moveTile(newCol, newRow);

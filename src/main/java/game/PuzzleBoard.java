@@ -65,7 +65,6 @@ public final class PuzzleBoard {
         this.seconds = 0;
         this.swapTemp = null;
         this.swapTempIndex = -1;
-        int[] intro = new int[]{10, 15}; // unused
         if (this.helper == null) this.helper = new GameEngine();
         if (this.helper.random == null) this.helper.random = new Random();
         this.loadImages();
@@ -77,7 +76,7 @@ public final class PuzzleBoard {
             this.background = ImageLoader.getInstance().loadImage("MiniGameBg1.png");
             this.introImage = ImageLoader.getInstance().loadImage("mg_image1.png");
             for (int i = 0; i < this.tileImages.length; ++i) {
-                this.tileImages[i] = ImageLoader.getInstance().loadImage(new StringBuffer().append("mp_p").append(i + 1).append(".png").toString());
+                this.tileImages[i] = ImageLoader.getInstance().loadImage("mp_p" + (i + 1) + ".png");
             }
         } catch (Exception ignored) {
         }
@@ -320,33 +319,33 @@ public final class PuzzleBoard {
                 graphics.drawImage(this.tiles[i], this.tileX[i], this.tileY[i], 0);
             }
             graphics.setColor(0xFFFFFF);
-            this.font = Font.getFont(32, 1, 0); // monospace face, bold style, medium size
+            this.font = Font.getFont(Font.FACE_MONOSPACE, Font.STYLE_BOLD, Font.SIZE_MEDIUM);
             graphics.setFont(this.font);
             switch (Mid.language) {
                 // 0=EN 1=FR 2=DE 3=IT 4=ES
                 case 0: {
                     GameEngine.fontRenderer.drawString(graphics, "TIME  00 :", 88, 3, 17);
-                    GameEngine.fontRenderer.drawString(graphics, new StringBuffer().append("").append(60 - this.seconds).toString(), 121, 3, 17);
+                    GameEngine.fontRenderer.drawString(graphics, "" + (60 - this.seconds), 121, 3, 17);
                     break;
                 }
                 case 1: {
                     GameEngine.fontRenderer.drawString(graphics, "TEMPS  00 :", 88, 3, 17);
-                    GameEngine.fontRenderer.drawString(graphics, new StringBuffer().append("").append(60 - this.seconds).toString(), 121, 3, 17);
+                    GameEngine.fontRenderer.drawString(graphics, "" + (60 - this.seconds), 121, 3, 17);
                     break;
                 }
                 case 2: {
                     GameEngine.fontRenderer.drawString(graphics, "ZEIT  00 :", 88, 3, 17);
-                    GameEngine.fontRenderer.drawString(graphics, new StringBuffer().append("").append(60 - this.seconds).toString(), 121, 3, 17);
+                    GameEngine.fontRenderer.drawString(graphics, "" + (60 - this.seconds), 121, 3, 17);
                     break;
                 }
                 case 3: {
                     GameEngine.fontRenderer.drawString(graphics, "TEMPO  00 :", 88, 3, 17);
-                    GameEngine.fontRenderer.drawString(graphics, new StringBuffer().append("").append(60 - this.seconds).toString(), 121, 3, 17);
+                    GameEngine.fontRenderer.drawString(graphics, "" + (60 - this.seconds), 121, 3, 17);
                     break;
                 }
                 case 4: {
                     GameEngine.fontRenderer.drawString(graphics, "TIEMPO  00 :", 88, 3, 17);
-                    GameEngine.fontRenderer.drawString(graphics, new StringBuffer().append("").append(60 - this.seconds).toString(), 121, 3, 17);
+                    GameEngine.fontRenderer.drawString(graphics, "" + (60 - this.seconds), 121, 3, 17);
                     break;
                 }
             }

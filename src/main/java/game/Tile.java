@@ -16,9 +16,9 @@ public final class Tile
 	public int row;
 	private final LetterPuzzle owner;
 
-	public Tile(LetterPuzzle letterPuzzleParen, String s, int index, int j, int k, boolean flag)
+	public Tile(LetterPuzzle puzzle, String s, int index, int startCol, int startRow, boolean firstHalf)
 	{
-		owner = letterPuzzleParen;
+		owner = puzzle;
 		offsetX = 16;
 		offsetY = 20;
 		owner.tileLabels[index] = s;
@@ -34,17 +34,17 @@ public final class Tile
 			}
 		}
 		label = s;
-		homeCol = j;
-		col = j;
-		homeRow = k;
-		row = k;
-		inFirstHalf = flag;
+		homeCol = startCol;
+		col = startCol;
+		homeRow = startRow;
+		row = startRow;
+		inFirstHalf = firstHalf;
 	}
 
-	public final void setPosition(int i, int j)
+	public final void setPosition(int newCol, int newRow)
 	{
-		col = i;
-		row = j;
+		col = newCol;
+		row = newRow;
 	}
 
 	public final boolean isHome()
@@ -66,8 +66,8 @@ public final class Tile
 	{
 		// Pixel origin is cell index times cell size, e.g. col 2 with cellWidth 40 gives x 80,
 		// plus offsetX 16.
-		int i = col * owner.cellWidth;
-		int j = row * owner.cellHeight;
+		int x = col * owner.cellWidth;
+		int y = row * owner.cellHeight;
 		// The blank tile has a null label, so it draws nothing and its cell stays empty.
 		if (label != null)
 		{
@@ -75,17 +75,17 @@ public final class Tile
 			{
 				graphics.setColor(0);
 				graphics.setFont(owner.font);
-				graphics.drawImage(owner.woodImage, i + offsetX, j + offsetY, 0);
+				graphics.drawImage(owner.woodImage, x + offsetX, y + offsetY, 0);
 			}
 			else
 			{
 				graphics.setColor(0);
-				graphics.drawImage(owner.woodImage, i + offsetX, j + offsetY, 0);
+				graphics.drawImage(owner.woodImage, x + offsetX, y + offsetY, 0);
 				graphics.setFont(owner.font);
 			}
 			// Anchor 20 is TOP | LEFT, so the label's top-left sits at the tile corner plus the
 			// owner's text offsets.
-			graphics.drawString(label, i + offsetX + owner.textOffsetX, j + offsetY + owner.textOffsetY, 20);
+			graphics.drawString(label, x + offsetX + owner.textOffsetX, y + offsetY + owner.textOffsetY, 20);
 		}
 	}
 }
