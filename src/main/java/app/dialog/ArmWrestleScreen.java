@@ -47,7 +47,7 @@ public final class ArmWrestleScreen {
 	public static Image clockImage;
 	private static int frameCounter;
 	private static int frameLimit;
-	private long elapsedTicks;
+	private long elapsedSeconds;
 	public static boolean playerWon;
 	public static boolean opponentWon;
 	private static int blinkCounter;
@@ -123,7 +123,7 @@ public final class ArmWrestleScreen {
 		armState = 2;
 		indicatorY = markerBaseY;
 		opponentPower = 0;
-		elapsedTicks = 0;
+		elapsedSeconds = 0;
 		playerPower = 0;
 		blinkCounter = 0;
 		timeoutCounter = 0;
@@ -138,23 +138,16 @@ public final class ArmWrestleScreen {
 
 	private static void loadImages() {
 		try {
-			AssetLoader.getInstance();
 			backgroundImage = AssetLoader.loadImage("bg_arm.png");
-			AssetLoader.getInstance();
 			barImage  = AssetLoader.loadImage("bar-e.png");
-			AssetLoader.getInstance();
 			overlayImage = AssetLoader.loadImage("bar-e2.png");
-			AssetLoader.getInstance();
 			indicatorImage = AssetLoader.loadImage("selecter.png");
 
 			for(int i = 0; i < armImages.length; i++) {
-				AssetLoader.getInstance();
 				armImages[i] = (AssetLoader.loadImage("arm"+i+".png"));
 			}
 
-			AssetLoader.getInstance();
 			clockImage = AssetLoader.loadImage("clock.png");
-			AssetLoader.getInstance();
 			textboxImage = AssetLoader.loadImage("textbox.png");
 		} catch(Exception e) {
 		}
@@ -166,11 +159,11 @@ public final class ArmWrestleScreen {
 			updateState(1);
 		try{
 			if(!playerWon && !opponentWon){
-				if(frameCounter++ > frameLimit) { //Every N frames increment elapsedTime.
-					elapsedTicks = (elapsedTicks+1);  //We have an on-screen timer.
+				if(frameCounter++ > frameLimit) { //Every N frames increment elapsedSeconds.
+					elapsedSeconds = (elapsedSeconds+1);  //We have an on-screen timer.
 					frameCounter = 0;
 				}
-				if(elapsedTicks > 59) //time is up!
+				if(elapsedSeconds > 59) //time is up!
 					updateState(0);
 
 				// the indicator bounces between markerBaseY and markerBaseY + slideRange
@@ -240,11 +233,11 @@ public final class ArmWrestleScreen {
 				g.setColor(0);
 				g.drawImage(clockImage, clockPosition[0], clockPosition[1], 0); 
 
-				if(elapsedTicks > 50){
-					g.drawString( ""+(60-elapsedTicks), clockPosition[0]+(clockImage.getWidth()/3)+5, clockPosition[1]+(clockImage.getHeight()/4)+2, 0);
+				if(elapsedSeconds > 50){
+					g.drawString( ""+(60-elapsedSeconds), clockPosition[0]+(clockImage.getWidth()/3)+5, clockPosition[1]+(clockImage.getHeight()/4)+2, 0);
 				}
 				else{
-					g.drawString( ""+(60-elapsedTicks), clockPosition[0]+(clockImage.getWidth()/3), clockPosition[1]+(clockImage.getHeight()/4)+2, 0);		
+					g.drawString( ""+(60-elapsedSeconds), clockPosition[0]+(clockImage.getWidth()/3), clockPosition[1]+(clockImage.getHeight()/4)+2, 0);		
 				}
 			}else{
 				drawResult(g);
@@ -257,9 +250,9 @@ public final class ArmWrestleScreen {
 	 * Decides the winner: 0 checks the result when time is up,
 	 * 1 checks whether the arm has been pinned to either side.
 	 */
-	private void updateState(int who) {
+	private void updateState(int check) {
 		try{
-			switch( who ) {
+			switch( check ) {
 				case 1://arm pinned
 					if ( armState == 0 ) {
 						if(timeoutCounter++ > 40)
@@ -271,10 +264,10 @@ public final class ArmWrestleScreen {
 						timeoutCounter = 0;
 					break;
 				case 0://time up
-					if ( armState <= 2 && elapsedTicks > 59 ) {
+					if ( armState <= 2 && elapsedSeconds > 59 ) {
 						opponentWon = true;
 						Mid.display.vibrate(200);
-					} else if( armState > 2 && elapsedTicks > 59 ) {
+					} else if( armState > 2 && elapsedSeconds > 59 ) {
 						playerWon = true;
 						Mid.display.vibrate(200);
 					}
@@ -285,18 +278,18 @@ public final class ArmWrestleScreen {
 	}
 
 	private static void drawArms(Graphics g){
-		Image tempImg = null;
+		Image armImage = null;
 		if( armState == 2 ) {
 			// alternate between the two neutral frames
 			if(blinkCounter++%2== 0)
-				tempImg = (armImages[2]);
+				armImage = (armImages[2]);
 			else
-				tempImg = (armImages[6]);
+				armImage = (armImages[6]);
 		}
 		else{
-			tempImg = (armImages[armState]);
+			armImage = (armImages[armState]);
 		}
-		g.drawImage(tempImg, armPosition[0], armPosition[1], 0);
+		g.drawImage(armImage, armPosition[0], armPosition[1], 0);
 	}
 
 	private void drawResult(Graphics g) {

@@ -24,7 +24,7 @@ public final class LetterSlideGame extends Canvas {
     public String[] insults = {"PORCINE$", "HUNDE$@%", "ASININE#$", "POOPER$#", "DUMBASS$"};
 
     /** Index of the insult currently presented to the player. */
-    public int letterIndex = 0;
+    public int insultIndex = 0;
 
     /** Font used when drawing tile letters. */
     public Font font;
@@ -75,10 +75,10 @@ public final class LetterSlideGame extends Canvas {
     public static boolean timeUp = false;
 
     /** Shared game helper providing the random number source. */
-    public GameCore strings = null;
+    public GameCore core = null;
 
     /** Current insult target text shown in the intro box. */
-    public String targetLetter = "";
+    public String targetWord = "";
 
     /** Line height used for text rendering. */
     public int lineHeight = 18;
@@ -160,19 +160,19 @@ public final class LetterSlideGame extends Canvas {
      */
     public final void resetGame() {
         System.out.println("in resetgameeeee");
-        if (this.strings == null) {
-            this.strings = new GameCore();
+        if (this.core == null) {
+            this.core = new GameCore();
         }
-        if (this.strings.random == null) {
-            this.strings.random = new Random();
+        if (this.core.random == null) {
+            this.core.random = new Random();
         }
         this.introFrames = 0;
         this.loadImages();
         timeUp = false;
         won = false;
         this.secondsElapsed = 0;
-        this.letterIndex = strings.randomInt(4);
-        strings.randomInt(3);
+        this.insultIndex = core.randomInt(4);
+        core.randomInt(3);
         Display.getDisplay(this.midlet);
         this.columns = 3;
         this.rows = 3;
@@ -190,16 +190,16 @@ public final class LetterSlideGame extends Canvas {
         }
 
         this.tiles = new LetterTile[this.columns * this.rows];
-        System.out.println("letters[IndexLetter]==" + this.insults[this.letterIndex]);
-        this.targetLetter = this.insults[this.letterIndex];
-        System.out.println("TempLetter==" + this.targetLetter);
+        System.out.println("letters[IndexLetter]==" + this.insults[this.insultIndex]);
+        this.targetWord = this.insults[this.insultIndex];
+        System.out.println("TempLetter==" + this.targetWord);
 
         int column;
         int row;
         for (int index = 0; index < this.columns * this.rows - 1; ++index) {
             column = index % this.columns;
             row = index / this.columns;
-            String letter = this.insults[this.letterIndex].substring(index, index + 1);
+            String letter = this.insults[this.insultIndex].substring(index, index + 1);
             this.tiles[index] = this.grid[column][row] = new LetterTile(this, letter, index, column, row, index < this.columns * this.rows / 2);
         }
 
@@ -215,9 +215,7 @@ public final class LetterSlideGame extends Canvas {
      */
     private void loadImages() {
         try {
-            AssetLoader.getInstance();
             this.background = AssetLoader.loadImage("MiniGameBg1.png");
-            AssetLoader.getInstance();
             this.tileImage = AssetLoader.loadImage("wood_box.png");
         } catch (Exception e) {
              ;
@@ -396,7 +394,7 @@ public final class LetterSlideGame extends Canvas {
                 g.fillRect(2, 122, 236, 102);
                 int textTop = 128;
                 GameCore.font.drawString(g, GameCore.strings[156] + ":", 120, textTop, 17);
-                GameCore.font.drawString(g, this.targetLetter, 120, textTop + 2 * this.lineHeight, 17);
+                GameCore.font.drawString(g, this.targetWord, 120, textTop + 2 * this.lineHeight, 17);
                 return;
             }
 

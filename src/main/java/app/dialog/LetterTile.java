@@ -54,14 +54,6 @@ public final class LetterTile {
         // Records this tile's letter in the owner's shared table; the blank tile stores null here.
         owner.tileLetters[index] = letter;
 
-        // Stops before the last slot, so the blank tile's null entry at index 8 is never
-        // dereferenced; slots not yet filled still hold "".
-        for (int i = 0; i < owner.tileLetters.length - 1; ++i) {
-            if (i != index) {
-                owner.tileLetters[i].equals(letter);
-            }
-        }
-
         this.letter = letter;
         this.homeCol = homeCol;
         this.curCol = homeCol;

@@ -21,9 +21,9 @@ public final class MemoryGame
 	private static final int STATE_CHECK = 3;
 
 	/**
-	 * Cell index range is 0 to PROBE_COUNT-1; the key map and the 3-column layout assume 9 cells.
+	 * Cell index range is 0 to CELL_COUNT-1; the key map and the 3-column layout assume 9 cells.
 	 */
-	public static int PROBE_COUNT = 9;
+	public static int CELL_COUNT = 9;
 	public static int answerIndex;
 	/**
 	 * -1 means no cell chosen, so it can never equal answerIndex.
@@ -90,18 +90,15 @@ public final class MemoryGame
 	{
 		if (background == null)
 		{
-			AssetLoader.getInstance();
 			background = AssetLoader.loadImage("Minigame_bg3.png");
 		}
 		if (highlighterImage == null)
 		{
-			AssetLoader.getInstance();
 			highlighterImage = AssetLoader.loadImage("highlighter3.png");
 		}
 		for (int i = 0; i < cardImages.length; i++)
 		{
-			AssetLoader.getInstance();
-			cardImages[i] = AssetLoader.loadImage(new StringBuffer().append("select").append(i).append(".png").toString());
+			cardImages[i] = AssetLoader.loadImage("select" + i + ".png");
 		}
 	}
 
@@ -164,7 +161,7 @@ public final class MemoryGame
 			drawHud(g);
 			// Highlight shows in SHOW_ANSWER and CLEAR but not in CHECK, where the result card
 			// replaces it.
-			if (state > 0 && state != 3)
+			if (state > STATE_PREVIEW && state != STATE_CHECK)
 			{
 				int highlightX = cardsStartX + cardSpacingX * (answerIndex % 3);
 				int highlightY = cardsStartY + cardSpacingY * (answerIndex / 3);
@@ -174,7 +171,7 @@ public final class MemoryGame
 			switch (state)
 			{
 				case STATE_PREVIEW -> {
-					answerIndex = util.randomInt(PROBE_COUNT);
+					answerIndex = util.randomInt(CELL_COUNT);
 					state = STATE_SHOW_ANSWER;
 					showAnswerTimer = 0;
 				}
@@ -239,30 +236,30 @@ public final class MemoryGame
 		{
 			case 0 -> {
 				GameCore.font.drawString(g, "TIME 00:", 120, 3, 17);
-				GameCore.font.drawString(g, new StringBuffer().append("").append(60L - elapsedSeconds).toString(), 158, 3, 17);
+				GameCore.font.drawString(g, "" + (60L - elapsedSeconds), 158, 3, 17);
 				GameCore.font.drawString(g, "ITEMS COLLECTED : ", 120, 298, 17);
-				GameCore.font.drawString(g, new StringBuffer().append("").append(matchesFound).toString(), 175, 298, 17);
+				GameCore.font.drawString(g, "" + matchesFound, 175, 298, 17);
 			}
 			case 1, 2 -> {
 				String stage = Mid.countryIndex == 1 ? "TEMPS 00:" : "ZEIT 00:";
 				String items = Mid.countryIndex == 1 ? "OBJETS OBTENUS : " : "GESAMMELTE GEGENST\u00c4NDE : ";
 				int itemsX = Mid.countryIndex == 1 ? 175 : 195;
 				GameCore.font.drawString(g, stage, 120, 3, 17);
-				GameCore.font.drawString(g, new StringBuffer().append("").append(60L - elapsedSeconds).toString(), 158, 3, 17);
+				GameCore.font.drawString(g, "" + (60L - elapsedSeconds), 158, 3, 17);
 				GameCore.font.drawString(g, items, 120, 298, 17);
-				GameCore.font.drawString(g, new StringBuffer().append("").append(matchesFound).toString(), itemsX, 298, 17);
+				GameCore.font.drawString(g, "" + matchesFound, itemsX, 298, 17);
 			}
 			case 3 -> {
 				GameCore.font.drawString(g, "TEMPO 00:", 120, 3, 17);
-				GameCore.font.drawString(g, new StringBuffer().append("").append(60L - elapsedSeconds).toString(), 158, 3, 17);
+				GameCore.font.drawString(g, "" + (60L - elapsedSeconds), 158, 3, 17);
 				GameCore.font.drawString(g, "OGGETTI RACCOLTI : ", 120, 298, 17);
-				GameCore.font.drawString(g, new StringBuffer().append("").append(matchesFound).toString(), 175, 298, 17);
+				GameCore.font.drawString(g, "" + matchesFound, 175, 298, 17);
 			}
 			case 4 -> {
 				GameCore.font.drawString(g, "TIEMPO 00:", 120, 3, 17);
-				GameCore.font.drawString(g, new StringBuffer().append("").append(60L - elapsedSeconds).toString(), 158, 3, 17);
+				GameCore.font.drawString(g, "" + (60L - elapsedSeconds), 158, 3, 17);
 				GameCore.font.drawString(g, "ART\u00cdCULOS OBTENIDOS : ", 120, 298, 17);
-				GameCore.font.drawString(g, new StringBuffer().append("").append(matchesFound).toString(), 190, 298, 17);
+				GameCore.font.drawString(g, "" + matchesFound, 190, 298, 17);
 			}
 		}
 	}

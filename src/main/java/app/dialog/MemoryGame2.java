@@ -112,11 +112,11 @@ public final class MemoryGame2 {
 
     private void loadImages() {
         try {
-            background = AssetLoader.getInstance().loadImage("MiniGameBg1.png");
-            introImage = AssetLoader.getInstance().loadImage("mg_image1.png");
-            hideBlockImage = AssetLoader.getInstance().loadImage("HideBlock.png");
+            background = AssetLoader.loadImage("MiniGameBg1.png");
+            introImage = AssetLoader.loadImage("mg_image1.png");
+            hideBlockImage = AssetLoader.loadImage("HideBlock.png");
             for (int i = 0; i < cardFaces.length; i++) {
-                cardFaces[i] = AssetLoader.getInstance().loadImage("mp_p" + (i + 1) + ".png");
+                cardFaces[i] = AssetLoader.loadImage("mp_p" + (i + 1) + ".png");
             }
         } catch (Exception e) {
         }
