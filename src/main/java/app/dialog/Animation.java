@@ -27,10 +27,10 @@ public final class Animation {
 
     private byte[][] sequences;
 
-    public Animation(byte[] data, int offset, boolean flag) {
+    public Animation(byte[] data, int offset, boolean useResourcePrefix) {
         try {
             DataInputStream in = new DataInputStream(new ByteArrayInputStream(data, offset, data.length - offset));
-            sheet = AssetLoader.loadImagePrefixed(in.readUTF(), flag);
+            sheet = AssetLoader.loadImagePrefixed(in.readUTF(), useResourcePrefix);
             frames = new short[in.readUnsignedByte()][6];
             for (int i = 0; i < frames.length; i++) {
                 for (int j = 0; j < 6; j++) {

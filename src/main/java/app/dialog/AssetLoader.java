@@ -24,7 +24,7 @@ public final class AssetLoader {
     public static Image loadImage(String filename) {
 
         try {
-            return Image.createImage(new StringBuffer().append("/x/").append(filename).toString());
+            return Image.createImage("/x/" + filename);
         } catch (IOException e) {
 
             e.printStackTrace();
@@ -66,9 +66,7 @@ public final class AssetLoader {
                 baos.write(buffer, 0, bytesRead);
             }
 
-            byte[] result = baos.toByteArray();
-
-            return result;
+            return baos.toByteArray();
         } catch (Exception e) {
 
             System.out.println("Err loading " + path + ": " + e.getMessage());

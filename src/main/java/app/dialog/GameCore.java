@@ -44,10 +44,10 @@ public final class GameCore extends Canvas
 	public int seconds;
 	public int ticksPerSecond = 10;
 
-	public int timeStep = 50;
+	public int meterWidth = 50;
 
-	public int progressTicks = 0;
-	public int totalTicks = 0;
+	public int angerLevel = 0;
+	public int angerMax = 0;
 
 	private static Image[] bigSelectors;
 	private static Image selectorBigQues;
@@ -100,17 +100,17 @@ public final class GameCore extends Canvas
 
     public static boolean loading = false;
 
-    public static boolean pressed = false;
+    public static boolean hitLanded = false;
 
     public static byte boxStyle = 0;
 
     // Menu item ids for each screen
-    public static short[][] stageSprites = new short[][] {
+    public static short[][] screenItems = new short[][] {
         new short[] { 1, 2, 14, 3, 19, 6, 20, 21 },
         new short[0],
         new short[] { 23, 22 },
         new short[] { 5, 4 },
-        Mid.shortIndexes,
+        Mid.languageMenuItems,
         new short[] { 25, 26 },
         new short[] { 27, 28 },
         new short[] { 8, 9, 10 },
@@ -126,7 +126,7 @@ public final class GameCore extends Canvas
         new short[0]
     };
 
-    public static short[][] chapterSprites = new short[][] {
+    public static short[][] levelItems = new short[][] {
         new short[] { 104, 104, 104, 104 },
         new short[] { 104, 104, 104, 104 },
         new short[] { 104, 104, 104, 104 },
@@ -139,7 +139,7 @@ public final class GameCore extends Canvas
     public byte[] savedStates = new byte[100];
     public int savedIndex = -1;
 
-    public int[] itemX = new int[4];
+    public int[] listBounds = new int[4];
 
     public WordBank wordBank;
 
@@ -210,10 +210,10 @@ public final class GameCore extends Canvas
 
     public static boolean startRequested;
 
-    public int[] tableOffset = new int[] { 196, 75 };
+    public int[] smilePosition = new int[] { 196, 75 };
 
-    public int eggIndex = 0;
-    public int eggLimit = 14;
+    public int smileIndex = 0;
+    public int cursorMoveDelay = 14;
     public int timerTicks = 0;
     public int eggSpacing = 30;
     public int[][] throwPositions = new int[][] {
@@ -249,9 +249,9 @@ public final class GameCore extends Canvas
     public int[] box14 = new int[] { 8, 72, 128, 135 };
     public int[] box15 = new int[] { 8, 133, 115, 188 };
 
-    public boolean pushedLeft;
-    public boolean pushedRight;
-    public boolean missed;
+    public boolean bodyHit;
+    public boolean headHit;
+    public boolean throwPending;
 
     public static GameInfo[] gameInfos = null;
 
@@ -312,8 +312,8 @@ public final class GameCore extends Canvas
     public int[] particleDelta = new int[50];
     public byte[] particleKind = new byte[50];
 
-    public int[] nameOffsetA = new int[4];
-    public int[] nameOffsetB = new int[4];
+    public int[] wordOffsetA = new int[4];
+    public int[] wordOffsetB = new int[4];
 
     public static boolean timedOut = false;
 
@@ -321,13 +321,13 @@ public final class GameCore extends Canvas
 
     public static int chapterNumber = 0;
 
-    public static int modeEasy = 0;
-	public static int modeHard = 1;
-	public static int selectedMode = modeEasy;
+    public static int modeQuick = 0;
+	public static int modeStory = 1;
+	public static int selectedMode = modeQuick;
 
     public static boolean firstRun = true;
 
-    public static byte soundFlag = 0;
+    public static byte helpShown = 0;
 	public static byte noticeShown = 0;
 
     public boolean restoreFlag = false;
@@ -336,8 +336,8 @@ public final class GameCore extends Canvas
 
     public boolean[] pendingMini = new boolean[] { false, false, false, false };
 
-    public int chapterTextBase;
-    public int difficulty = 0;
+    public int headTextBase;
+    public int headType = 0;
     public int rollA;
     public int rollB;
 
@@ -372,7 +372,6 @@ public final class GameCore extends Canvas
     public GameCore()
     {
         setFullScreen(true);
-		new Random();
 		loadRecords();
 		introStep = 0;
 		subState = 0;
@@ -457,7 +456,6 @@ public final class GameCore extends Canvas
         loadProgress = 0;
 
 
-        AssetLoader.getInstance();
         splashImage = AssetLoader.loadImage("zed.png");
 
 		splashHeight = splashImage.getHeight();
@@ -486,52 +484,41 @@ public final class GameCore extends Canvas
         loadTextBox();
 
         refreshScreen();
-		String[] names = {"DDerby_big.ajo", "splash.png"};
 
 
-        AssetLoader.getInstance();
         refreshScreen();
         menuMusic = MusicPlayer.getInstance().addTrack("menu.mid");
 
 
-        AssetLoader.getInstance();
         refreshScreen();
         indirectMusic = MusicPlayer.getInstance().addTrack("indirect.mid");
 
 
-        AssetLoader.getInstance();
         refreshScreen();
         MusicPlayer.getInstance().addTrack("insane.mid");
 
 
-        AssetLoader.getInstance();
         refreshScreen();
         font = new TextRenderer(AssetLoader.getInstance().loadBytes("DDerby_big.ajo"), 0, "DDerby_big");
         fontSmall = new TextRenderer(AssetLoader.getInstance().loadBytes("DDerby_medium.ajo"), 0, "DDerby_medium");
 
 
-        AssetLoader.getInstance();
         refreshScreen();
-        AssetLoader.getInstance();
         gameOverImage = AssetLoader.loadImage("game over.png");
 
 
-        AssetLoader.getInstance();
         splashBackground = AssetLoader.loadImage("splash1.png");
 
         refreshScreen();
 
-        AssetLoader.getInstance();
         icon3 = AssetLoader.loadImage("n3.png");
 
         refreshScreen();
 
-        AssetLoader.getInstance();
         icon4 = AssetLoader.loadImage("n4.png");
 
         refreshScreen();
 
-        AssetLoader.getInstance();
         icon6 = AssetLoader.loadImage("n9.png");
 
         refreshScreen();
@@ -564,31 +551,23 @@ public final class GameCore extends Canvas
         loadProgress = 0;
 
         refreshScreen();
-        String[] names = {"m_bg.png", "menu.mid", "icon.ajo", "DDerby_bigfont240.ajo", "DDerby_mediumfont240.ajo"};
 
-        AssetLoader.getInstance();
         refreshScreen();
 		iconAnim = new Animation(AssetLoader.getInstance().loadBytes("icon.ajo"), 0, true);
 
-        AssetLoader.getInstance();
         refreshScreen();
-        AssetLoader.getInstance();
         background = AssetLoader.loadImage("m_bg.png");
 
-        AssetLoader.getInstance();
         cityLock = AssetLoader.loadImage("citymap_lock.png");
 
-        AssetLoader.getInstance();
         refreshScreen();
 		fontBig = new TextRenderer(AssetLoader.getInstance().loadBytes("DDerby_bigfont240.ajo"), 0, "DDerby_bigfont240");
 
 
-        AssetLoader.getInstance();
         refreshScreen();
 		fontMedium = new TextRenderer(AssetLoader.getInstance().loadBytes("DDerby_mediumfont240.ajo"), 0, "DDerby_mediumfont240");
 
 
-        AssetLoader.getInstance();
         refreshScreen();
 		refreshScreen();
 
@@ -637,15 +616,11 @@ public final class GameCore extends Canvas
 
         for (int row = 0; row < throwImages.length; row++)
             for (int col = 0; col < throwImages[row].length; col++) {
-                AssetLoader.getInstance();
                 throwImages[row][col] = AssetLoader.loadImage("throw_egg" + row + "" + col +".png");
-				AssetLoader.getInstance();
-				String imageName = "throw_egg" + row + "" + col +".png";
             }
 
 
         for (int i = 0; i < smileImages.length - 1; i++) {
-            AssetLoader.getInstance();
             smileImages[i] = AssetLoader.loadImage("smile_" + i + ".png");
         }
 
@@ -656,7 +631,6 @@ public final class GameCore extends Canvas
 
         byte[] data = AssetLoader.getInstance().loadBytes("head" + layoutKind + ".ajo");
 
-        String animName = "head" + layoutKind;
 
 
         headAnim = new Animation(data, 0, true);
@@ -671,37 +645,26 @@ public final class GameCore extends Canvas
             initWords();
             refreshScreen();
 
-            AssetLoader.getInstance();
             bg1 = AssetLoader.loadImage("BG1.png");
 
-            AssetLoader.getInstance();
             crossCursor = AssetLoader.loadImage("Crosscursor.png");
 
-            AssetLoader.getInstance();
             timerHud = AssetLoader.loadImage("timer_hud.png");
 
-            AssetLoader.getInstance();
             inventoryHud = AssetLoader.loadImage("inventory_hud.png");
 
-            AssetLoader.getInstance();
             angryBar = AssetLoader.loadImage("angry_bar.png");
 
-            AssetLoader.getInstance();
             angryMeter = AssetLoader.loadImage("angry_meter.png");
 
-            AssetLoader.getInstance();
             table = AssetLoader.loadImage("table.png");
 
-            AssetLoader.getInstance();
             talk1 = AssetLoader.loadImage("talk1.png");
 
-            AssetLoader.getInstance();
             talk2 = AssetLoader.loadImage("talk2.png");
 
-            AssetLoader.getInstance();
             selectorQues = AssetLoader.loadImage("SelectorQues.png");
 
-            AssetLoader.getInstance();
             selectorBigQues = AssetLoader.loadImage("SelectorBigQues.png");
 
             selectorSlots = new Image[stageCount + 1];
@@ -710,13 +673,11 @@ public final class GameCore extends Canvas
 
 
             for (int i = 0; i < selectorSlots.length; i++) {
-                AssetLoader.getInstance();
                 selectors[i] = AssetLoader.loadImage("Selector" + i + ".png");
             }
 
 
             for (int i = 0; i < selectorSlots.length; i++) {
-                AssetLoader.getInstance();
                 bigSelectors[i] = AssetLoader.loadImage("SelectorBig" + i + ".png");
             }
 
@@ -728,7 +689,6 @@ public final class GameCore extends Canvas
 
             refreshScreen();
 
-            AssetLoader.getInstance();
             AssetLoader.loadImage("BG3.png");
 
             refreshScreen();
@@ -737,17 +697,14 @@ public final class GameCore extends Canvas
 
             refreshScreen();
 
-            AssetLoader.getInstance();
             icon1 = AssetLoader.loadImage("n1.png");
 
             refreshScreen();
 
-            AssetLoader.getInstance();
             icon2 = AssetLoader.loadImage("n2.png");
 
             refreshScreen();
 
-            AssetLoader.getInstance();
             icon5 = AssetLoader.loadImage("n8.png");
 
             refreshScreen();
@@ -966,14 +923,14 @@ public final class GameCore extends Canvas
         DataInputStream stream = Mid.openRecordStream("sgs_box");
         try
         {
-            soundFlag = stream.readByte();
+            helpShown = stream.readByte();
 			noticeShown = stream.readByte();
 
             stream.close();
         }
         catch (Exception ex)
         {
-            soundFlag = 0;
+            helpShown = 0;
 			noticeShown = 0;
 		}
     }
@@ -988,7 +945,7 @@ public final class GameCore extends Canvas
             DataOutputStream out = new DataOutputStream(stream);
 
 
-            out.writeByte(soundFlag);
+            out.writeByte(helpShown);
             out.writeByte(noticeShown);
 
             Mid.writeRecord("sgs_box", stream);
@@ -1002,13 +959,13 @@ public final class GameCore extends Canvas
     }
 
 
-    private void enterText(int player) {
+    private void saveInsult(int slot) {
         int returnValue = InputDialog.showDialog(1, 0, strings[100].toCharArray(), null, font, this, 3);
 
         if (returnValue == 2)
             return;
 
-        textBox[player] = "";
+        textBox[slot] = "";
 
 
         switch (Mid.countryIndex)
@@ -1017,7 +974,7 @@ public final class GameCore extends Canvas
             case 2:
 
                 for (int j = 0; j < 4; j++)
-                    textBox[player] = textBox[player] + wordChoices[j] + " ";
+                    textBox[slot] = textBox[slot] + wordChoices[j] + " ";
 
                 break;
 
@@ -1027,7 +984,7 @@ public final class GameCore extends Canvas
             case 4:
 
 
-                textBox[player] = textBox[player] + wordChoices[0] + " " + wordChoices[1] + " " + wordChoices[2];
+                textBox[slot] = textBox[slot] + wordChoices[0] + " " + wordChoices[1] + " " + wordChoices[2];
                 break;
         }
 
@@ -1093,10 +1050,10 @@ public final class GameCore extends Canvas
 
 
 		if (menu != null)
-			menu.pointerIndex = -1;
+			menu.heldDirection = -1;
 
 
-        if (Mid.spareFlag && gameState == 1 && screenState != 4 && !loading)
+        if (Mid.musicEnabled && gameState == 1 && screenState != 4 && !loading)
             playMusic(menuMusic, -1);
 
 
@@ -1110,9 +1067,9 @@ public final class GameCore extends Canvas
         hidden = true;
 
 		if (menu != null)
-			menu.pointerIndex = -1;
+			menu.heldDirection = -1;
 
-        if (Mid.spareFlag)
+        if (Mid.musicEnabled)
             stopMusic();
 
         if (gameState == 4 && subState != 6 && subState != 7 && subState != 8) {
@@ -1129,7 +1086,7 @@ public final class GameCore extends Canvas
 
 
 
-    public static boolean isLarger(int w, int h)
+    public static boolean isLandscape(int w, int h)
 	{
 
 		if (w > h)
@@ -1141,15 +1098,14 @@ public final class GameCore extends Canvas
 
 
     public final void paint(Graphics graphics) {
-        if (isLarger(getWidth(), getHeight())) {
+        if (isLandscape(getWidth(), getHeight())) {
 			graphics.setColor(0);
 			graphics.fillRect(0, 0, getWidth(), getHeight());
 
 			if (font != null && strings != null)
 				font.drawWrapped(graphics, strings[43], 10, 10, getWidth() - 10, getHeight() - 10, 0);
         } else {
-			long delta;
-			if ((delta = System.currentTimeMillis() - lastPaintMillis) > 2000 && lastPaintMillis != -1 && !loading) {
+			if (System.currentTimeMillis() - lastPaintMillis > 2000 && lastPaintMillis != -1 && !loading) {
 				hideNotify();
 				showNotify();
 			}
@@ -1163,7 +1119,7 @@ public final class GameCore extends Canvas
     private void paintGame(Graphics graphics) {
 		if (!running) {
 			graphics.setColor(0xff000000);
-			graphics.fillRect(0, 0, 240, 320);
+			graphics.fillRect(0, 0, FIXED_WIDTH, FIXED_HEIGHT);
 			return;
 		}
 
@@ -1196,7 +1152,7 @@ public final class GameCore extends Canvas
                 paintStage(graphics);
                 break;
             case 5:
-                paintCredits(graphics);
+                paintMoreGames(graphics);
                 break;
 			case 6:
 				if (pendingStart) {
@@ -1219,7 +1175,7 @@ public final class GameCore extends Canvas
         drawn = false;
 
         graphics.setColor(0);
-		graphics.fillRect(0, 0, 240, 320);
+		graphics.fillRect(0, 0, FIXED_WIDTH, FIXED_HEIGHT);
 
 		switch (introStep)
 		{
@@ -1249,7 +1205,7 @@ public final class GameCore extends Canvas
     private void paintMenu(Graphics g)
 	{
         drawBackground(g);
-        g.setClip(0, 0, 240, 320);
+        g.setClip(0, 0, FIXED_WIDTH, FIXED_HEIGHT);
 
         if (screenState == 4) {
 			fontBig.drawString(g, strings[4], 120, 26, Graphics.HCENTER | Graphics.TOP);
@@ -1304,7 +1260,6 @@ public final class GameCore extends Canvas
 		if (background == null)
     	{
 
-		 	AssetLoader.getInstance();
     		background = AssetLoader.loadImage("m_bg.png");
         }
    		graphics2D.drawImage(background, 0, 0, Graphics.TOP | Graphics.LEFT);
@@ -1317,7 +1272,7 @@ public final class GameCore extends Canvas
 
 
     private void drawSelectors(Graphics g) {
-        int x = (bigSelectors[0].getWidth() - selectors[0].getWidth()) / 2;
+        int bigOffset = (bigSelectors[0].getWidth() - selectors[0].getWidth()) / 2;
 
 
         int width = selectors[0].getWidth() + 10;
@@ -1375,11 +1330,11 @@ public final class GameCore extends Canvas
         if (chapterIndex == 0)
 		{
             if (cursorIndex != 1 && cursorIndex != 2)
-                g.drawImage(selectorBigQues, cursorIndex * width - x + startX, 16,
+                g.drawImage(selectorBigQues, cursorIndex * width - bigOffset + startX, 16,
                         Graphics.TOP | Graphics.LEFT);
 			else if (blinkTick++ % 4L == 0L)
             {
-                g.drawImage(bigSelectors[cursorIndex], cursorIndex * width - x + startX - 2, 16,
+                g.drawImage(bigSelectors[cursorIndex], cursorIndex * width - bigOffset + startX - 2, 16,
                         Graphics.TOP | Graphics.LEFT);
             }
 			else
@@ -1392,12 +1347,12 @@ public final class GameCore extends Canvas
 		{
 			if (cursorIndex != 1 && cursorIndex != 2 && cursorIndex != 3)
 			{
-                g.drawImage(selectorBigQues, cursorIndex * width - x + startX, 16,
+                g.drawImage(selectorBigQues, cursorIndex * width - bigOffset + startX, 16,
                         Graphics.TOP | Graphics.LEFT);
             }
 			else if (blinkTick++ % 4L == 0L)
 			{
-                g.drawImage(bigSelectors[cursorIndex], cursorIndex * width - x + startX - 2, 16,
+                g.drawImage(bigSelectors[cursorIndex], cursorIndex * width - bigOffset + startX - 2, 16,
                         Graphics.TOP | Graphics.LEFT);
             }
 			else
@@ -1409,12 +1364,12 @@ public final class GameCore extends Canvas
 		{
 			if (cursorIndex != 1 && cursorIndex != 2 && cursorIndex != 3 && cursorIndex != 4)
 			{
-                g.drawImage(selectorBigQues, cursorIndex * width - x + startX - 1, 16,
+                g.drawImage(selectorBigQues, cursorIndex * width - bigOffset + startX - 1, 16,
                         Graphics.TOP | Graphics.LEFT);
             }
 			else if (blinkTick++ % 4L == 0L)
 			{
-                g.drawImage(bigSelectors[cursorIndex], cursorIndex * width - x + startX - 2 , 16,
+                g.drawImage(bigSelectors[cursorIndex], cursorIndex * width - bigOffset + startX - 2 , 16,
                         Graphics.TOP | Graphics.LEFT);
             }
 			else
@@ -1428,7 +1383,7 @@ public final class GameCore extends Canvas
 		{
 			if (blinkTick++ % 4L == 0L)
 			{
-                g.drawImage(bigSelectors[cursorIndex], cursorIndex * width - x + startX + 1, 16,
+                g.drawImage(bigSelectors[cursorIndex], cursorIndex * width - bigOffset + startX + 1, 16,
                         Graphics.TOP | Graphics.LEFT);
             }
 			else
@@ -1454,7 +1409,7 @@ public final class GameCore extends Canvas
 			subState = 5;
 		}
 
-		if (progressTicks == 0 && !startRequested)
+		if (angerLevel == 0 && !startRequested)
 		{
 			startRequested = true;
 			subState = 5;
@@ -1466,7 +1421,7 @@ public final class GameCore extends Canvas
     {
 
         if (stageIndex < 3) {
-            eggIndex = 0;
+            smileIndex = 0;
             throwStep = 0;
             stageIndex++;
             stageProgress[chapterIndex][stageIndex] = 2;
@@ -1478,7 +1433,7 @@ public final class GameCore extends Canvas
                 chapterIndex++;
 
 
-            eggIndex = 0;
+            smileIndex = 0;
             throwStep = 0;
             stageIndex = 0;
             chapterUnlocked[chapterIndex] = 2;
@@ -1534,38 +1489,38 @@ public final class GameCore extends Canvas
     }
 
 
-    private void drawEgg(Graphics g) {
-		if (progressTicks / (totalTicks / 10) == 8)
-			eggIndex = 1;
+    private void drawSmile(Graphics g) {
+		if (angerLevel / (angerMax / 10) == 8)
+			smileIndex = 1;
 		else {
-			if (progressTicks / (totalTicks / 10) == 6)
-				eggIndex = 2;
+			if (angerLevel / (angerMax / 10) == 6)
+				smileIndex = 2;
 			else {
-				if (progressTicks / (totalTicks / 10) == 3)
-					eggIndex = 3;
+				if (angerLevel / (angerMax / 10) == 3)
+					smileIndex = 3;
 				else {
-					if (progressTicks / (totalTicks / 10) == 0)
-						eggIndex = 4;
+					if (angerLevel / (angerMax / 10) == 0)
+						smileIndex = 4;
 
 				}
 			}
 		}
 
 
-        g.drawImage(smileImages[eggIndex], tableOffset[0], tableOffset[1], 0);
-        g.drawImage(angryBar, 240 - angryBar.getWidth(), 106, 0);
+        g.drawImage(smileImages[smileIndex], smilePosition[0], smilePosition[1], 0);
+        g.drawImage(angryBar, FIXED_WIDTH - angryBar.getWidth(), 106, 0);
     }
 
 
     private void drawMeter(Graphics g) {
-        g.setClip(240 - angryBar.getWidth(), 106 + (totalTicks - progressTicks), timeStep, totalTicks - (totalTicks - progressTicks));
-        g.drawImage(angryMeter, 240 - angryBar.getWidth(), 106, 0);
+        g.setClip(FIXED_WIDTH - angryBar.getWidth(), 106 + (angerMax - angerLevel), meterWidth, angerMax - (angerMax - angerLevel));
+        g.drawImage(angryMeter, FIXED_WIDTH - angryBar.getWidth(), 106, 0);
         g.setClip(0, 0, FIXED_WIDTH, FIXED_HEIGHT);
     }
 
 
     private void drawThrow(Graphics g) {
-        if (timerTicks > eggLimit && throwStep == 0 && progressTicks > 0) {
+        if (timerTicks > cursorMoveDelay && throwStep == 0 && angerLevel > 0) {
             centerX = random.nextInt(96) + 25;
             centerY = random.nextInt(176) + 25;
             timerTicks = 0;
@@ -1583,7 +1538,6 @@ public final class GameCore extends Canvas
                 break;
         }
 
-        System.currentTimeMillis();
 		if (throwing && subState != 5)
 		{
             throwPositions[5][0] = centerX - offset;
@@ -1612,11 +1566,11 @@ public final class GameCore extends Canvas
             if (throwing  && subState != 5) {
                 if (chapterIndex == 0) {
                     if (cursorIndex == 1 || cursorIndex == 2)
-                        handleTouch();
+                        checkHit();
 
                 } else if (chapterIndex == 1) {
                     if (cursorIndex == 1 || cursorIndex == 2 || cursorIndex == 3)
-                        handleTouch();
+                        checkHit();
 
                 } else if (chapterIndex == 2) {
                     if (cursorIndex == 1 ||
@@ -1624,11 +1578,11 @@ public final class GameCore extends Canvas
                             cursorIndex == 3 ||
                             cursorIndex == 4
                     ) {
-                        handleTouch();
+                        checkHit();
                     }
 
                 } else if (chapterIndex == 3) {
-                    handleTouch();
+                    checkHit();
                 }
             }
 
@@ -1636,7 +1590,7 @@ public final class GameCore extends Canvas
             if (throwStep < (throwImages[cursorIndex - 1]).length - 1)
 			{
 
-                if (pushedRight || pushedLeft)
+                if (headHit || bodyHit)
 				{
                     g.drawImage(throwImages[cursorIndex - 1][throwStep], throwPositions[throwStep][0], throwPositions[throwStep][1], Graphics.TOP | Graphics.LEFT);
                 }
@@ -1650,21 +1604,21 @@ public final class GameCore extends Canvas
             sleepMillis(100);
 			throwStep++;
 
-            if (throwStep == (throwImages[cursorIndex - 1]).length - 1 && pushedRight)
+            if (throwStep == (throwImages[cursorIndex - 1]).length - 1 && headHit)
 			{
-                progressTicks -= totalTicks / 10;
+                angerLevel -= angerMax / 10;
             }
-			if (throwStep == (throwImages[cursorIndex - 1]).length - 1 && pushedLeft)
+			if (throwStep == (throwImages[cursorIndex - 1]).length - 1 && bodyHit)
 			{
-                progressTicks -= totalTicks / 10;
+                angerLevel -= angerMax / 10;
             }
 
 
             if (throwStep > (throwImages[cursorIndex - 1]).length - 1)
 			{
 				throwing = false;
-                pushedRight = false;
-				pushedLeft = false;
+                headHit = false;
+				bodyHit = false;
 
 
 				throwStep = 0;
@@ -1690,13 +1644,13 @@ public final class GameCore extends Canvas
 	}
 
     // Hit test of the cursor against the target areas of the current layout
-    private void handleTouch()
+    private void checkHit()
 	{
         if (layoutKind == 1) {
 			if (centerX > box2[0] && centerX < box2[2] && centerY > box2[1] && centerY < box2[3])
 			{
-                pressed = true;
-                pushedRight = true;
+                hitLanded = true;
+                headHit = true;
 
 				elapsedInState = 0;
 				checkStage();
@@ -1705,17 +1659,17 @@ public final class GameCore extends Canvas
 
 			else if (centerX > box1[0] && centerX < box1[2] && centerY > box1[1] && centerY < box1[3])
 			{
-                pressed = true;
-				pushedRight = true;
+                hitLanded = true;
+				headHit = true;
 				elapsedInState = 0;
                 checkStage();
             }
 
             else if (centerX > box3[0] && centerX < box3[2] && centerY > box3[1] && centerY < box3[3])
 			{
-                pressed = true;
+                hitLanded = true;
 
-				pushedLeft = true;
+				bodyHit = true;
 
 				elapsedInState = 0;
                 checkStage();
@@ -1723,26 +1677,26 @@ public final class GameCore extends Canvas
 
             else if (centerX > box4[0] && centerX < box4[2] && centerY > box4[1] && centerY < box4[3])
 			{
-                pressed = true;
+                hitLanded = true;
 
-				pushedLeft = true;
+				bodyHit = true;
 
 				elapsedInState = 0;
                 checkStage();
             }
 
 
-            else if (!pushedRight && !pushedLeft && progressTicks <= totalTicks - totalTicks / 10 && missed) {
-                progressTicks += totalTicks / 10;
-                missed = false;
+            else if (!headHit && !bodyHit && angerLevel <= angerMax - angerMax / 10 && throwPending) {
+                angerLevel += angerMax / 10;
+                throwPending = false;
             }
 
         } else if (layoutKind == 3) {
 			if (centerX > box5[0] && centerX < box5[2] && centerY > box5[1] && centerY < box5[3])
 			{
-                pressed = true;
+                hitLanded = true;
 
-				pushedRight = true;
+				headHit = true;
 
 				elapsedInState = 0;
                 checkStage();
@@ -1751,8 +1705,8 @@ public final class GameCore extends Canvas
 
             else if (centerX > box6[0] && centerX < box6[2] && centerY > box6[1] && centerY < box6[3])
 			{
-                pressed = true;
-				pushedRight = true;
+                hitLanded = true;
+				headHit = true;
 
 
                 elapsedInState = 0;
@@ -1762,9 +1716,9 @@ public final class GameCore extends Canvas
 
 			else if (centerX > box7[0] && centerX < box7[2] && centerY > box7[1] && centerY < box7[3])
 			{
-                pressed = true;
+                hitLanded = true;
 
-				pushedLeft = true;
+				bodyHit = true;
 
 				elapsedInState = 0;
                 checkStage();
@@ -1773,33 +1727,33 @@ public final class GameCore extends Canvas
 
 			else if (centerX > box8[0] && centerX < box8[2] && centerY > box8[1] && centerY < box8[3])
 			{
-                pressed = true;
+                hitLanded = true;
 
-				pushedLeft = true;
+				bodyHit = true;
 
 				elapsedInState = 0;
                 checkStage();
             }
 
 
-			else if (!pushedRight && !pushedLeft && progressTicks <= totalTicks - totalTicks / 10 && missed) {
-                progressTicks += totalTicks / 10;
-                missed = false;
+			else if (!headHit && !bodyHit && angerLevel <= angerMax - angerMax / 10 && throwPending) {
+                angerLevel += angerMax / 10;
+                throwPending = false;
             }
 
         } else if (layoutKind == 5) {
 			if (centerX > box9[0] && centerX < box9[2] && centerY > box9[1] && centerY < box9[3])
 			{
-                pressed = true;
-				pushedRight = true;
+                hitLanded = true;
+				headHit = true;
 				elapsedInState = 0;
                 checkStage();
             }
 
 			else if (centerX > box10[0] && centerX < box10[2] && centerY > box10[1] && centerY < box10[3])
 			{
-				pressed = true;
-				pushedRight = true;
+				hitLanded = true;
+				headHit = true;
                 elapsedInState = 0;
                 checkStage();
             }
@@ -1807,25 +1761,25 @@ public final class GameCore extends Canvas
 
             else if (centerX > box11[0] && centerX < box11[2] && centerY > box11[1] && centerY < box11[3])
 			{
-                pressed = true;
+                hitLanded = true;
 
-				pushedLeft = true;
+				bodyHit = true;
 
 				elapsedInState = 0;
                 checkStage();
             }
 
 
-			else if (!pushedRight && !pushedLeft && progressTicks <= totalTicks - totalTicks / 10 && missed) {
-                progressTicks += totalTicks / 10;
-                missed = false;
+			else if (!headHit && !bodyHit && angerLevel <= angerMax - angerMax / 10 && throwPending) {
+                angerLevel += angerMax / 10;
+                throwPending = false;
             }
 
         } else if (layoutKind == 7) {
 			if (centerX > box14[0] && centerX < box14[2] && centerY > box14[1] && centerY < box14[3])
 			{
-                pressed = true;
-                pushedRight = true;
+                hitLanded = true;
+                headHit = true;
                 elapsedInState = 0;
                 checkStage();
             }
@@ -1833,8 +1787,8 @@ public final class GameCore extends Canvas
 
             else if (centerX > box15[0] && centerX < box15[2] && centerY > box15[1] && centerY < box15[3])
 			{
-            	pressed = true;
-                pushedRight = true;
+            	hitLanded = true;
+                headHit = true;
                 elapsedInState = 0;
                 checkStage();
             }
@@ -1842,8 +1796,8 @@ public final class GameCore extends Canvas
 
 			else if (centerX > box12[0] && centerX < box12[2] && centerY > box12[1] && centerY < box12[3])
 			{
-                pressed = true;
-                pushedLeft = true;
+                hitLanded = true;
+                bodyHit = true;
                 elapsedInState = 0;
                 checkStage();
             }
@@ -1851,24 +1805,24 @@ public final class GameCore extends Canvas
 
 			else if (centerX > box13[0] && centerX < box13[2] && centerY > box13[1] && centerY < box13[3])
 			{
-                pressed = true;
+                hitLanded = true;
 
-				pushedLeft = true;
+				bodyHit = true;
 
 				elapsedInState = 0;
                 checkStage();
             }
 
 
-			else if (!pushedRight && !pushedLeft && progressTicks <= totalTicks - totalTicks / 10 && missed) {
-                progressTicks += totalTicks / 10;
-                missed = false;
+			else if (!headHit && !bodyHit && angerLevel <= angerMax - angerMax / 10 && throwPending) {
+                angerLevel += angerMax / 10;
+                throwPending = false;
             }
         }
     }
 
 
-    private void paintCredits(Graphics graphics2D) {
+    private void paintMoreGames(Graphics graphics2D) {
         graphics2D.setColor(0);
         graphics2D.fillRect(0, 0, FIXED_WIDTH, FIXED_HEIGHT);
         font.drawString(graphics2D, (gameInfos[infoIndex].title).toUpperCase(), 120, 32, Graphics.HCENTER | Graphics.VCENTER);
@@ -1921,7 +1875,7 @@ public final class GameCore extends Canvas
 	}
 
 
-    private void loadChapters()
+    private void loadGameInfos()
 	{
 		loading = true;
 
@@ -1941,7 +1895,7 @@ public final class GameCore extends Canvas
 
         gameInfos[count - 1].title = strings[19];
 
-		if (!Mid.gmgModeOn) {
+		if (!Mid.gmgModeOff) {
 			gameInfos[count - 1].text = replaceAll(strings[38], "$MGINFOURL", Mid.moreGamesInfoUrl);
 
 		} else {
@@ -1973,14 +1927,14 @@ public final class GameCore extends Canvas
     }
 
 
-    private static void clearChapters()
+    private static void clearGameInfos()
 	{
         gameInfos = null;
     }
 
 
-    public static void drawIcons(Graphics graphics2D, int index) {
-        if (index == -1)
+    public static void drawIcons(Graphics graphics2D, int flags) {
+        if (flags == -1)
             return;
 
 
@@ -2001,22 +1955,22 @@ public final class GameCore extends Canvas
             }
 
 
-            if ((index & 0x1) == 1) {
+            if ((flags & 0x1) == 1) {
                 graphics2D.drawImage(icon4, 2, 305, Graphics.VCENTER | Graphics.LEFT);
-            } else if ((index & 0x10) == 16) {
+            } else if ((flags & 0x10) == 16) {
                 graphics2D.drawImage(icon1, 2, 305, Graphics.VCENTER | Graphics.LEFT);
             }
 
 
-            if ((index & 0x2) == 2) {
+            if ((flags & 0x2) == 2) {
                 graphics2D.drawImage(icon3, 238, 305, Graphics.VCENTER | Graphics.RIGHT);
-            } else if ((index & 0x4) == 4) {
+            } else if ((flags & 0x4) == 4) {
                 graphics2D.drawImage(icon3, 238, 305, Graphics.VCENTER | Graphics.RIGHT);
-            } else if ((index & 0x8) == 8) {
+            } else if ((flags & 0x8) == 8) {
                 font.drawString(graphics2D, strings[37], 238, 305, Graphics.VCENTER | Graphics.RIGHT);
-            } else if ((index & 0x20) == 32) {
+            } else if ((flags & 0x20) == 32) {
                 graphics2D.drawImage(icon2, 238, 305, Graphics.VCENTER | Graphics.RIGHT);
-            } else if ((index & 0x40) == 64) {
+            } else if ((flags & 0x40) == 64) {
                 graphics2D.drawImage(icon6, 238, 305, Graphics.VCENTER | Graphics.RIGHT);
             }
         }
@@ -2118,7 +2072,7 @@ public final class GameCore extends Canvas
     private static void paintLoading(Graphics g)
 	{
         g.setColor(0);
-		g.fillRect(0, 0, 240, 320);
+		g.fillRect(0, 0, FIXED_WIDTH, FIXED_HEIGHT);
 
         if (font != null && strings != null)
             font.drawString(g, strings[42], 120, 160, Graphics.HCENTER | Graphics.VCENTER);
@@ -2137,16 +2091,16 @@ public final class GameCore extends Canvas
 
 
     private void paintList(Graphics gameGraphics, ListMenu list) {
-        int y = list.itemCount();
+        int y = list.firstVisibleY();
 
 
         for (int i = list.firstVisible; i <= list.lastVisible; i++)
 		{
 
             if (screenState == 0)
-                gameGraphics.setClip(ListMenu.regionX, 120 + ListMenu.regionY, ListMenu.regionWidth, 171 - ListMenu.regionY + 3);
+                gameGraphics.setClip(ListMenu.regionX, 120 + ListMenu.arrowAreaHeight, ListMenu.regionWidth, 171 - ListMenu.arrowAreaHeight + 3);
 			else
-                gameGraphics.setClip(ListMenu.regionX, 40 + ListMenu.regionY + 3, ListMenu.regionWidth, 251 - ListMenu.regionY + 3);
+                gameGraphics.setClip(ListMenu.regionX, 40 + ListMenu.arrowAreaHeight + 3, ListMenu.regionWidth, 251 - ListMenu.arrowAreaHeight + 3);
 
 
             if (gameState == 3)
@@ -2172,10 +2126,10 @@ public final class GameCore extends Canvas
 
 
 
-    private void drawListItem(Graphics gameGraphics, int i, int y, boolean j) {
+    private void drawListItem(Graphics gameGraphics, int i, int y, boolean selected) {
        switch (menu.mode) {
 		   case 0:
-			   paintTextItem(gameGraphics, i, y, j);
+			   paintTextItem(gameGraphics, i, y, selected);
 			   break;
 		   case 1:
 		   case 2:
@@ -2186,11 +2140,11 @@ public final class GameCore extends Canvas
 				break;
 
 			case 4:
-				paintFlatItem(gameGraphics, i, y, j);
+				paintFlatItem(gameGraphics, i, y, selected);
                 break;
 
 			case 5:
-				paintLevelItem(gameGraphics, i, y, j);
+				paintLevelItem(gameGraphics, i, y, selected);
 				break;
         }
     }
@@ -2203,19 +2157,19 @@ public final class GameCore extends Canvas
         if (x + itemWidth - scrollX > 0) {
             scrollX += 5;
         } else {
-            scrollX = -(240 - x);
+            scrollX = -(FIXED_WIDTH - x);
         }
 
 
-        gameGraphics.setClip(x, 0, 240 - x - 15, 320);
+        gameGraphics.setClip(x, 0, FIXED_WIDTH - x - 15, FIXED_HEIGHT);
 		font.drawString(gameGraphics, textBox[i], x - scrollX, y, Graphics.TOP | Graphics.LEFT);
     }
 
-    private void paintFlatItem(Graphics gameGraphics, int i, int y, boolean j) {
+    private void paintFlatItem(Graphics gameGraphics, int i, int y, boolean selected) {
         gameGraphics.setClip(0, 0, FIXED_WIDTH, FIXED_HEIGHT);
 
 
-		if (j)
+		if (selected)
 		{
             gameGraphics.setColor(3937166);
             gameGraphics.fillRect(0, y - 1, FIXED_WIDTH, font.lineHeight + 2 + 4);
@@ -2223,9 +2177,9 @@ public final class GameCore extends Canvas
 
 
         font.drawString(gameGraphics, (i + 1) + ".", 3, y, Graphics.TOP | Graphics.LEFT);
-        gameGraphics.setClip(24, 0, 201, 320);
+        gameGraphics.setClip(24, 0, 201, FIXED_HEIGHT);
 
-		if (j && textBox[i] != "") {
+		if (selected && textBox[i] != "") {
             drawScrollingItem(gameGraphics, i, 54, y);
 		} else if (textBox[i] != null && textBox[i] != "") {
 
@@ -2241,10 +2195,10 @@ public final class GameCore extends Canvas
     }
 
 
-    private void paintLevelItem(Graphics gameGraphics, int i, int y, boolean j) {
+    private void paintLevelItem(Graphics gameGraphics, int i, int y, boolean selected) {
 		gameGraphics.setClip(0, 0, FIXED_WIDTH, FIXED_HEIGHT);
 
-        if (j) {
+        if (selected) {
             gameGraphics.setColor(3937166);
             gameGraphics.fillRect(0, y - 1, FIXED_WIDTH, font.lineHeight + 2 + 4);
         }
@@ -2276,10 +2230,6 @@ public final class GameCore extends Canvas
             graphics.fillRect(0, y - 1, FIXED_WIDTH, font.lineHeight + 2 + 4);
 
 
-			if (screenState == 4)
-				Mid.languageNames[currentItems[index]].toCharArray();
-			else
-            	strings[currentItems[index]].toCharArray();
         }
 
         font.setStyle(1);
@@ -2310,7 +2260,6 @@ public final class GameCore extends Canvas
 
     private void paintTitle(Graphics graphics) {
         if (background == null) {
-            AssetLoader.getInstance();
             background = AssetLoader.loadImage("m_bg.png");
         }
 
@@ -2319,7 +2268,6 @@ public final class GameCore extends Canvas
             fontBig = new TextRenderer(AssetLoader.getInstance().loadBytes("DDerby_bigfont240.ajo"), 0, "DDerby_bigfont240");
 
 
-            AssetLoader.getInstance();
         }
 
 
@@ -2331,25 +2279,25 @@ public final class GameCore extends Canvas
 
             case 9:
                 fontBig.drawWrapped(graphics, strings[114], 20, 0, 180, talkAnim2.frameHeight(0) + 130, Graphics.HCENTER | Graphics.TOP);
-				fontSmall.drawWrapped(graphics, strings[115], 10, 320 - talkAnim2.frameHeight(0) - 145 - 8, 210, talkAnim2.frameHeight(0) + 170, Graphics.HCENTER);
+				fontSmall.drawWrapped(graphics, strings[115], 10, FIXED_HEIGHT - talkAnim2.frameHeight(0) - 145 - 8, 210, talkAnim2.frameHeight(0) + 170, Graphics.HCENTER);
                 break;
 
 
             case 10:
                 fontBig.drawWrapped(graphics, strings[112], 30, 0, 180, talkAnim2.frameHeight(0) + 130, Graphics.HCENTER | Graphics.TOP);
-				fontSmall.drawWrapped(graphics, strings[113], 10, 320 - talkAnim2.frameHeight(0) - 145, 210, talkAnim2.frameHeight(0) + 170, Graphics.HCENTER);
+				fontSmall.drawWrapped(graphics, strings[113], 10, FIXED_HEIGHT - talkAnim2.frameHeight(0) - 145, 210, talkAnim2.frameHeight(0) + 170, Graphics.HCENTER);
                 break;
 
 
             case 11:
                 fontBig.drawWrapped(graphics, strings[110], 20, 0, 180, talkAnim2.frameHeight(0) + 130, Graphics.HCENTER | Graphics.TOP);
-                fontSmall.drawWrapped(graphics, strings[111], 10, 320 - talkAnim2.frameHeight(0) - 145, 210, talkAnim2.frameHeight(0) + 170, Graphics.HCENTER);
+                fontSmall.drawWrapped(graphics, strings[111], 10, FIXED_HEIGHT - talkAnim2.frameHeight(0) - 145, 210, talkAnim2.frameHeight(0) + 170, Graphics.HCENTER);
                 break;
 
 
             case 12:
                 fontBig.drawWrapped(graphics, strings[116], 20, 0, 180, talkAnim2.frameHeight(0) + 130, Graphics.HCENTER | Graphics.TOP);
-				fontSmall.drawWrapped(graphics, strings[117], 10, 320 - talkAnim2.frameHeight(0) - 145, 210, talkAnim2.frameHeight(0) + 170, Graphics.HCENTER);
+				fontSmall.drawWrapped(graphics, strings[117], 10, FIXED_HEIGHT - talkAnim2.frameHeight(0) - 145, 210, talkAnim2.frameHeight(0) + 170, Graphics.HCENTER);
                 break;
         }
     }
@@ -2361,9 +2309,9 @@ public final class GameCore extends Canvas
 
                 cursorIndex = 1;
 
-                progressTicks = angryMeter.getHeight();
+                angerLevel = angryMeter.getHeight();
 
-                drawEgg(graphics);
+                drawSmile(graphics);
 
                 drawMeter(graphics);
 
@@ -2392,7 +2340,7 @@ public final class GameCore extends Canvas
             case 1:
                 graphics.drawImage(bg1, 0, 0, 0);
                 pulseCount = 0;
-                drawEgg(graphics);
+                drawSmile(graphics);
                 drawMeter(graphics);
 
 
@@ -2421,7 +2369,7 @@ public final class GameCore extends Canvas
                 }
 
 
-                if (pressed && (progressTicks / (totalTicks / 10)) == 9) {
+                if (hitLanded && (angerLevel / (angerMax / 10)) == 9) {
                     showBubble = true;
                     pulseCount++;
                 }
@@ -2430,7 +2378,7 @@ public final class GameCore extends Canvas
                 if (showBubble && pulseCount == 1) {
                     if (pulseTicks++ < bubbleLimit - 80) {
                         graphics.drawImage(talk1, 69, 45, 0);
-                        font.drawWrapped(graphics, strings[chapterTextBase], 87, 55, FIXED_WIDTH - 101, 200, Graphics.HCENTER | Graphics.VCENTER);
+                        font.drawWrapped(graphics, strings[headTextBase], 87, 55, FIXED_WIDTH - 101, 200, Graphics.HCENTER | Graphics.VCENTER);
                     }
 
                     showBubble = false;
@@ -2451,7 +2399,7 @@ public final class GameCore extends Canvas
                 graphics.drawImage(bg1, 0, 0, 0);
 
 
-                drawEgg(graphics);
+                drawSmile(graphics);
 
                 drawMeter(graphics);
 
@@ -2482,7 +2430,7 @@ public final class GameCore extends Canvas
                 }
 
 
-                if (pressed && (progressTicks / (totalTicks / 10)) == 7) {
+                if (hitLanded && (angerLevel / (angerMax / 10)) == 7) {
                     showBubble = true;
                     pulseCount++;
                 }
@@ -2491,7 +2439,7 @@ public final class GameCore extends Canvas
                 if (showBubble && pulseCount == 1) {
                     if (pulseTicks++ < bubbleLimit - 40) {
                         graphics.drawImage(talk1, 69, 45, 0);
-                        font.drawWrapped(graphics, strings[chapterTextBase + 1], 87, 55, FIXED_WIDTH - 101, 200, Graphics.HCENTER | Graphics.VCENTER);
+                        font.drawWrapped(graphics, strings[headTextBase + 1], 87, 55, FIXED_WIDTH - 101, 200, Graphics.HCENTER | Graphics.VCENTER);
                     }
 
                     showBubble = false;
@@ -2510,7 +2458,7 @@ public final class GameCore extends Canvas
             case 3:
                 pulseCount = 0;
                 graphics.drawImage(bg1, 0, 0, 0);
-                drawEgg(graphics);
+                drawSmile(graphics);
                 drawMeter(graphics);
 
                 tickTimer();
@@ -2539,7 +2487,7 @@ public final class GameCore extends Canvas
                 }
 
 
-                if (pressed && (progressTicks / (totalTicks / 10)) == 4) {
+                if (hitLanded && (angerLevel / (angerMax / 10)) == 4) {
                     showBubble = true;
                     pulseCount++;
                 }
@@ -2548,7 +2496,7 @@ public final class GameCore extends Canvas
                 if (showBubble && pulseCount == 1) {
                     if (pulseTicks++ < bubbleLimit - 40) {
                         graphics.drawImage(talk1, 69, 45, 0);
-                        font.drawWrapped(graphics, strings[chapterTextBase + 2], 87, 55, FIXED_WIDTH - 101, 200, Graphics.HCENTER | Graphics.VCENTER);
+                        font.drawWrapped(graphics, strings[headTextBase + 2], 87, 55, FIXED_WIDTH - 101, 200, Graphics.HCENTER | Graphics.VCENTER);
                     }
 
                     showBubble = false;
@@ -2568,7 +2516,7 @@ public final class GameCore extends Canvas
                 graphics.drawImage(bg1, 0, 0, 0);
 
                 pulseCount = 0;
-                drawEgg(graphics);
+                drawSmile(graphics);
 
                 drawMeter(graphics);
 
@@ -2599,7 +2547,7 @@ public final class GameCore extends Canvas
                 drawTable(graphics);
                 drawTimerHud(graphics);
                 drawClock(graphics);
-                if (pressed && (progressTicks / (totalTicks / 10)) == 2) {
+                if (hitLanded && (angerLevel / (angerMax / 10)) == 2) {
                     showBubble = true;
                     pulseCount++;
                 }
@@ -2607,7 +2555,7 @@ public final class GameCore extends Canvas
                 if (showBubble && pulseCount == 1) {
                     if (pulseTicks++ < bubbleLimit - 80) {
                         graphics.drawImage(talk1, 69, 55, 0);
-                        font.drawWrapped(graphics, strings[chapterTextBase + 3], 87, 55, FIXED_WIDTH - 101, 200, Graphics.HCENTER | Graphics.VCENTER);
+                        font.drawWrapped(graphics, strings[headTextBase + 3], 87, 55, FIXED_WIDTH - 101, 200, Graphics.HCENTER | Graphics.VCENTER);
                     }
 
                     showBubble = false;
@@ -2621,7 +2569,7 @@ public final class GameCore extends Canvas
                 return;
 
             case 5:
-                if (selectedMode == modeEasy) {
+                if (selectedMode == modeQuick) {
                     graphics.drawImage(bg1, 0, 0, 0);
 
 
@@ -2666,7 +2614,7 @@ public final class GameCore extends Canvas
                     drawThrow(graphics);
                     drawInventoryHud(graphics);
                     drawSelectors(graphics);
-                    drawEgg(graphics);
+                    drawSmile(graphics);
                     drawMeter(graphics);
                     drawClock(graphics);
                 }
@@ -2786,7 +2734,7 @@ public final class GameCore extends Canvas
                 armGame.paint(graphics);
                 // Draw next button only when mini-game is not over
                 if (!ArmWrestleScreen.playerWon && !ArmWrestleScreen.opponentWon)
-                    graphics.drawImage(icon5, 240, 305, Graphics.VCENTER | Graphics.RIGHT);
+                    graphics.drawImage(icon5, FIXED_WIDTH, 305, Graphics.VCENTER | Graphics.RIGHT);
                 return;
 			case 12:
                 if (miniGameTransition) {
@@ -2810,7 +2758,7 @@ public final class GameCore extends Canvas
     }
 
 
-    private void shuffleLayout()
+    private void initParticles()
 	{
 		for (int i = 0; i < 50; i++) {
 			particleAngle[i] = randomInt(360);
@@ -2829,32 +2777,32 @@ public final class GameCore extends Canvas
 	}
 
 
-    private void drawNameEntry(Graphics graphics, int index, int x, int y) {
-        int nameWidth = font.width(wordChoices[index].toCharArray());
+    private void drawInsultWord(Graphics graphics, int index, int x, int y) {
+        int wordWidth = font.width(wordChoices[index].toCharArray());
 
 
-        if (nameWidth > 139) {
+        if (wordWidth > 139) {
             graphics.setClip(87, 55, 139, 200);
 
 
-            if (x + nameWidth + nameOffsetA[index] < 83 - nameWidth / 2 - font.spaceWidth * 6) {
-                nameOffsetA[index] = 73;
+            if (x + wordWidth + wordOffsetA[index] < 83 - wordWidth / 2 - font.spaceWidth * 6) {
+                wordOffsetA[index] = 73;
             } else {
-                nameOffsetA[index] = nameOffsetA[index] - 4;
+                wordOffsetA[index] = wordOffsetA[index] - 4;
             }
 
 
-            font.drawString(graphics, wordChoices[index], x + nameOffsetA[index], y, Graphics.TOP | Graphics.LEFT);
+            font.drawString(graphics, wordChoices[index], x + wordOffsetA[index], y, Graphics.TOP | Graphics.LEFT);
 
 
-            if (x + nameWidth + nameOffsetB[index] + nameWidth + font.spaceWidth * 6 < 83 - nameWidth / 2 - (font.spaceWidth * 6)) {
-                nameOffsetB[index] = 73 - nameWidth - font.spaceWidth * 6;
+            if (x + wordWidth + wordOffsetB[index] + wordWidth + font.spaceWidth * 6 < 83 - wordWidth / 2 - (font.spaceWidth * 6)) {
+                wordOffsetB[index] = 73 - wordWidth - font.spaceWidth * 6;
             } else {
-                nameOffsetB[index] = nameOffsetB[index] - 4;
+                wordOffsetB[index] = wordOffsetB[index] - 4;
             }
 
 
-            font.drawString(graphics, wordChoices[index], x + nameOffsetB[index] + nameWidth + font.spaceWidth * 6, y, Graphics.TOP | Graphics.LEFT);
+            font.drawString(graphics, wordChoices[index], x + wordOffsetB[index] + wordWidth + font.spaceWidth * 6, y, Graphics.TOP | Graphics.LEFT);
 
 
             graphics.setClip(0, 0, FIXED_WIDTH, FIXED_HEIGHT);
@@ -2865,24 +2813,24 @@ public final class GameCore extends Canvas
 
 
     private void paintResult(Graphics graphics) {
-        int yy = font.lineHeight + font.lineGap;
+        int lineStep = font.lineHeight + font.lineGap;
         switch (Mid.countryIndex) {
             case 0:
             case 2:
                 if (System.currentTimeMillis() - stepStartMillis > 500L) {
-                    drawNameEntry(graphics, 0, textX, 80 + yy);
+                    drawInsultWord(graphics, 0, textX, 80 + lineStep);
                 }
 
                 if (System.currentTimeMillis() - stepStartMillis > 1000L) {
-                    drawNameEntry(graphics, 1, textX, 80 + yy * 2);
+                    drawInsultWord(graphics, 1, textX, 80 + lineStep * 2);
                 }
 
                 if (System.currentTimeMillis() - stepStartMillis > 1500L) {
-                    drawNameEntry(graphics, 2, textX, 80 + yy * 3);
+                    drawInsultWord(graphics, 2, textX, 80 + lineStep * 3);
                 }
 
                 if (System.currentTimeMillis() - stepStartMillis > 2000L) {
-                    drawNameEntry(graphics, 3, textX, 80 + yy * 4);
+                    drawInsultWord(graphics, 3, textX, 80 + lineStep * 4);
                 }
 
 
@@ -2897,15 +2845,15 @@ public final class GameCore extends Canvas
             case 3:
             case 4:
                 if (System.currentTimeMillis() - stepStartMillis > 500L) {
-                    drawNameEntry(graphics, 0, textX, 80 + yy);
+                    drawInsultWord(graphics, 0, textX, 80 + lineStep);
                 }
 
                 if (System.currentTimeMillis() - stepStartMillis > 1000L) {
-                    drawNameEntry(graphics, 1, textX, 80 + yy * 2);
+                    drawInsultWord(graphics, 1, textX, 80 + lineStep * 2);
                 }
 
                 if (System.currentTimeMillis() - stepStartMillis > 1500L) {
-                    drawNameEntry(graphics, 2, textX, 80 + yy * 3);
+                    drawInsultWord(graphics, 2, textX, 80 + lineStep * 3);
                 }
 
 
@@ -2950,7 +2898,7 @@ public final class GameCore extends Canvas
 		nowMillis += 80L;
 
 
-		if (isLarger(getWidth(), getHeight()))
+		if (isLandscape(getWidth(), getHeight()))
 		{
 			if (strings == null) {
 				if (Mid.countryIndex == -1) {
@@ -2993,7 +2941,7 @@ public final class GameCore extends Canvas
 
 
 				if (resumeMusic) {
-					if (Mid.spareFlag)
+					if (Mid.musicEnabled)
 						MusicPlayer.getInstance().play(menuMusic, -1);
 
 
@@ -3007,7 +2955,7 @@ public final class GameCore extends Canvas
 
 
 				if (resumeMusic) {
-					if (Mid.spareFlag)
+					if (Mid.musicEnabled)
 						MusicPlayer.getInstance().play(menuMusic, -1);
 
 
@@ -3025,7 +2973,7 @@ public final class GameCore extends Canvas
 
 
 
-    private static void addElapsed(int delta) {
+    private static void advanceSplash(int delta) {
 		lastTickTime = nowMillis;
 		introStep += delta;
 	}
@@ -3071,7 +3019,7 @@ public final class GameCore extends Canvas
 			case 0:
 				beginSplash();
 
-				addElapsed(1);
+				advanceSplash(1);
 				return;
 
 
@@ -3079,7 +3027,7 @@ public final class GameCore extends Canvas
 
 				if (drawn && nowMillis - lastTickTime > 3000)
 			 	{
-                	addElapsed(1);
+                	advanceSplash(1);
 					return;
                 }
 				break;
@@ -3127,13 +3075,13 @@ public final class GameCore extends Canvas
         stepStartMillis = System.currentTimeMillis();
     }
 
-    private void changeScreen(byte screen, byte flags, int count) {
-        changeScreen(screen, flags, count, false);
+    private void changeScreen(byte screen, byte flags, int mode) {
+        changeScreen(screen, flags, mode, false);
     }
 
-    private void changeScreen(byte screen, byte flags, int count, boolean saveState)
+    private void changeScreen(byte screen, byte flags, int mode, boolean saveState)
     {
-        int extraCount;
+        int itemCount;
 
         if (screen == 0)
             savedIndex = -1;
@@ -3160,34 +3108,33 @@ public final class GameCore extends Canvas
         boxStyle = flags;
 
 
-        if (count == 4) {
+        if (mode == 4) {
             loadMenuItems();
-            extraCount = 20;
+            itemCount = 20;
         }
 		else
 		{
 
 			loadMenuItems();
-            extraCount = currentItems.length;
+            itemCount = currentItems.length;
         }
 
-        int itemCount = extraCount;
 		int itemHeight = font.lineHeight;
 
         int[] heights = new int[itemCount];
 
         for (int i = 0; i < itemCount; i++) {
-            if (i == 5 && itemCount == 7 && count == 1) {
+            if (i == 5 && itemCount == 7 && mode == 1) {
                 heights[i] = itemHeight / 4;
                 continue;
             }
             heights[i] = itemHeight;
         }
 
-        menu.setup(count, itemX, heights, 8, true, 0);
+        menu.setup(mode, listBounds, heights, 8, true, 0);
     }
 
-    private void restoreState(int flags, boolean forceDefault) {
+    private void restoreState(int mode, boolean forceDefault) {
         if (!forceDefault) {
             int i = savedIndex * 10;
             screenState = savedStates[i++];
@@ -3198,7 +3145,7 @@ public final class GameCore extends Canvas
 
             loadMenuItems();
 
-            menu.setup(flags, itemX, currentItems.length, font.lineHeight, 8, true, 0, menu.selected, menu.scrollOffset);
+            menu.setup(mode, listBounds, currentItems.length, font.lineHeight, 8, true, 0, menu.selected, menu.scrollOffset);
         } else {
             changeScreen((byte) 0, (byte) 1, 0);
         }
@@ -3207,7 +3154,7 @@ public final class GameCore extends Canvas
     private void loadMenuItems() {
         switch (screenState) {
         case 4:
-            currentItems = Mid.shortIndexes;
+            currentItems = Mid.languageMenuItems;
             break;
         case 14:
             currentItems = new short[] { 0, 1, 2, 3, 4, 5, 6, 7, 8, 9, 10, 11, 12, 13, 14, 15, 16, 17, 18, 19 };
@@ -3216,27 +3163,27 @@ public final class GameCore extends Canvas
             currentItems = new short[] { 0, 1, 2, 3 };
             break;
         default:
-            currentItems = (gameState == 3) ? chapterSprites[chapterIndex] : stageSprites[screenState];
+            currentItems = (gameState == 3) ? levelItems[chapterIndex] : screenItems[screenState];
             break;
         }
         switch (screenState) {
         case 0:
-            itemX[0] = 0;
-            itemX[1] = 120;
-            itemX[2] = 240;
-            itemX[3] = 175;
+            listBounds[0] = 0;
+            listBounds[1] = 120;
+            listBounds[2] = FIXED_WIDTH;
+            listBounds[3] = 175;
             break;
         case 16:
-            itemX[0] = 0;
-            itemX[1] = 80;
-            itemX[2] = 240;
-            itemX[3] = 201;
+            listBounds[0] = 0;
+            listBounds[1] = 80;
+            listBounds[2] = FIXED_WIDTH;
+            listBounds[3] = 201;
             break;
         default:
-            itemX[0] = 0;
-            itemX[1] = 40;
-            itemX[2] = 240;
-            itemX[3] = 251;
+            listBounds[0] = 0;
+            listBounds[1] = 40;
+            listBounds[2] = FIXED_WIDTH;
+            listBounds[3] = 251;
             break;
         }
     }
@@ -3272,7 +3219,7 @@ public final class GameCore extends Canvas
         if (hidden)
             return;
         stopMusic();
-        if (Mid.spareFlag)
+        if (Mid.musicEnabled)
             MusicPlayer.getInstance().play(trackId, loopCount);
     }
 
@@ -3286,9 +3233,9 @@ public final class GameCore extends Canvas
             unloadMenuAssets();
             loadLevelAssets(false);
             setState((byte) 4);
-            setSubState(selectedMode == modeEasy ? (byte) 5 : (byte) 0, nowMillis);
-            progressTicks = angryMeter.getHeight();
-            totalTicks = angryMeter.getHeight();
+            setSubState(selectedMode == modeQuick ? (byte) 5 : (byte) 0, nowMillis);
+            angerLevel = angryMeter.getHeight();
+            angerMax = angryMeter.getHeight();
             setupLayout();
             playMusic(indirectMusic, -1);
         } catch (Exception ex) {
@@ -3322,16 +3269,16 @@ public final class GameCore extends Canvas
             stopMusic();
             loadLevelAssets(true);
             setState((byte) 4);
-            if (selectedMode == modeEasy) {
+            if (selectedMode == modeQuick) {
                 setSubState((byte) 5, nowMillis);
             } else {
-                progressTicks = angryMeter.getHeight();
+                angerLevel = angryMeter.getHeight();
                 setSubState((byte) 0, nowMillis);
             }
-            pushedLeft = false;
+            bodyHit = false;
             throwStep = 0;
-            eggIndex = 0;
-            pushedRight = false;
+            smileIndex = 0;
+            headHit = false;
             setupLayout();
         }
         playMusic(indirectMusic, -1);
@@ -3395,7 +3342,7 @@ public final class GameCore extends Canvas
     private void handleKeyState(char key) {
         switch (gameState) {
             case 0:
-                startIntro();
+                skipSplash();
                 return;
             case 1:
                 handleMenuKey(key);
@@ -3433,7 +3380,6 @@ public final class GameCore extends Canvas
                                 headPlayer = null;
                                 byte[] headData =
                                         AssetLoader.getInstance().loadBytes("head" + layoutKind + ".ajo");
-                                String headName = "head" + layoutKind;
                                 headAnim = new Animation(headData, 0, true);
                                 headPlayer = new AnimationPlayer(headAnim);
                                 gameState = 6;
@@ -3469,7 +3415,6 @@ public final class GameCore extends Canvas
                                 headPlayer = null;
                                 byte[] headData =
                                         AssetLoader.getInstance().loadBytes("head" + layoutKind + ".ajo");
-                                String headName = "head" + layoutKind;
                                 headAnim = new Animation(headData, 0, true);
                                 headPlayer = new AnimationPlayer(headAnim);
                                 gameState = 6;
@@ -3514,7 +3459,6 @@ public final class GameCore extends Canvas
                             headPlayer = null;
                             byte[] headData =
                                     AssetLoader.getInstance().loadBytes("head" + layoutKind + ".ajo");
-                            String headName = "head" + layoutKind;
                             headAnim = new Animation(headData, 0, true);
                             headPlayer = new AnimationPlayer(headAnim);
                             gameState = 6;
@@ -3550,7 +3494,7 @@ public final class GameCore extends Canvas
                     if (MemoryGame2.allMatched && (key == '\0' || key == '5' || key == '\u0002')) {
                         try {
                             stopMusic();
-                            restartGame();
+                            returnToMainMenu();
                         } catch (Exception e) {
                         }
                         return;
@@ -3570,7 +3514,7 @@ public final class GameCore extends Canvas
                 if (key != '5' && key != '\0' && key != '\u0002') {
                     if (key == '\u0001') {
                         gameState = 1;
-                        clearChapters();
+                        clearGameInfos();
                         loadMenuAssets();
                         changeScreen((byte) 0, (byte) 1, 0, false);
                         playMusic(menuMusic, -1);
@@ -3595,7 +3539,7 @@ public final class GameCore extends Canvas
         }
     }
 
-    private static void startIntro() {
+    private static void skipSplash() {
 		introStep = 2;
 	}
 
@@ -3609,7 +3553,7 @@ public final class GameCore extends Canvas
                 if (menu.mode != 1 && menu.mode != 3) {
                     if (menu.mode == 4) {
                         if (gameState == 4 && subState == 8)
-                            enterText(menu.selected);
+                            saveInsult(menu.selected);
                     } else {
                         handleAction(currentItems[menu.selected]);
                     }
@@ -3627,7 +3571,7 @@ public final class GameCore extends Canvas
                         if (subState == 8) {
                             subState = savedSubState;
 
-                            if (selectedMode == modeEasy)
+                            if (selectedMode == modeQuick)
                                 playMusic(indirectMusic, -1);
                             break;
                         }
@@ -3687,9 +3631,8 @@ public final class GameCore extends Canvas
 					break;
             }
 
-			int returnValue;
-            if ((returnValue = InputDialog.showDialog(1, 0, text.toCharArray(), null, font, this, 3)) == 1) {
-                setLevelAndStart(modeHard);
+            if (InputDialog.showDialog(1, 0, text.toCharArray(), null, font, this, 3) == 1) {
+                setLevelAndStart(modeStory);
             }
             return;
         }
@@ -3707,11 +3650,11 @@ public final class GameCore extends Canvas
 
 		switch (action) {
             case 1:
-                setLevelAndStart(modeEasy);
+                setLevelAndStart(modeQuick);
                 break;
 
             case 2:
-                setLevelAndStart(modeHard);
+                setLevelAndStart(modeStory);
                 break;
 
             case 3:
@@ -3735,7 +3678,7 @@ public final class GameCore extends Canvas
                 break;
 
             case 10:
-                openOptions();
+                openHighScores();
                 break;
 
             case 13:
@@ -3743,11 +3686,11 @@ public final class GameCore extends Canvas
                 break;
 
             case 14:
-                openMore();
+                openSavedInsults();
                 break;
 
             case 19:
-                openChapters();
+                openMoreGames();
                 break;
 
             case 20:
@@ -3756,7 +3699,7 @@ public final class GameCore extends Canvas
 
             case 21:
                 saveRecords();
-                showSettings();
+                exitGame();
                 break;
 
             case 22:
@@ -3775,11 +3718,11 @@ public final class GameCore extends Canvas
                 break;
 
             case 27:
-                showHelpB();
+                showHowToPlay();
                 break;
 
             case 28:
-                showHelpA();
+                showControls();
                 break;
 
             case 32:
@@ -3792,12 +3735,10 @@ public final class GameCore extends Canvas
                     fontBig = new TextRenderer(AssetLoader.getInstance().loadBytes("DDerby_bigfont240.ajo"), 0, "DDerby_bigfont240");
 
 
-                    AssetLoader.getInstance();
                 }
 
-				int returnValue;
-                if ((returnValue = InputDialog.showDialog(1, 0, strings[44].toCharArray(), strings[21].toCharArray(), font, this, 3)) == 1) {
-                    restartGame();
+                if (InputDialog.showDialog(1, 0, strings[44].toCharArray(), strings[21].toCharArray(), font, this, 3) == 1) {
+                    returnToMainMenu();
                 }
                 break;
 
@@ -3806,22 +3747,22 @@ public final class GameCore extends Canvas
                 break;
 
             case 59:
-                restartGame();
+                returnToMainMenu();
                 break;
 
             case 76:
-                selectMode1();
+                selectQuickMode();
                 break;
 
             case 77:
-                selectMode2();
+                selectStoryMode();
                 break;
         }
     }
 
 
-    private void selectMode1() {
-        selectedMode = modeEasy;
+    private void selectQuickMode() {
+        selectedMode = modeQuick;
         if (savedIndex >= 0) {
             restoreState(0, false);
         } else {
@@ -3830,8 +3771,8 @@ public final class GameCore extends Canvas
     }
 
 
-    private void selectMode2() {
-        selectedMode = modeHard;
+    private void selectStoryMode() {
+        selectedMode = modeStory;
         if (savedIndex >= 0) {
             restoreState(0, false);
         } else {
@@ -3840,23 +3781,21 @@ public final class GameCore extends Canvas
     }
 
 
-    private void showSettings() {
-		int returnValue;
+    private void exitGame() {
         if (Mid.showOnExit) {
             gameState = 5;
 
-            loadChapters();
+            loadGameInfos();
         } else {
 
             if (fontBig == null) {
                 fontBig = new TextRenderer(AssetLoader.getInstance().loadBytes("DDerby_bigfont240.ajo"), 0, "DDerby_bigfont240");
 
 
-                AssetLoader.getInstance();
             }
 
 
-            if ((returnValue = InputDialog.showDialog(1, 1, strings[41].toCharArray(), strings[21].toCharArray(), font, this, 3)) == 1) {
+            if (InputDialog.showDialog(1, 1, strings[41].toCharArray(), strings[21].toCharArray(), font, this, 3) == 1) {
                 running = false;
             } else {
                 changeScreen((byte) 0, (byte) 1, 0);
@@ -3864,15 +3803,15 @@ public final class GameCore extends Canvas
         }
     }
 
-    private void openChapters() {
+    private void openMoreGames() {
         pushState();
         gameState = 5;
         stopMusic();
-        loadChapters();
+        loadGameInfos();
     }
 
     private void startLevel() {
-        if (selectedMode == modeEasy) {
+        if (selectedMode == modeQuick) {
             startGame();
         } else {
             showNotice();
@@ -3887,13 +3826,13 @@ public final class GameCore extends Canvas
     }
 
 
-    private void openOptions() {
+    private void openHighScores() {
         updateHighScores(-1);
         changeScreen((byte) 10, (byte) 4, 3);
     }
 
 
-    private void openMore() {
+    private void openSavedInsults() {
         changeScreen((byte) 14, (byte) 4, 4);
     }
 
@@ -3902,12 +3841,12 @@ public final class GameCore extends Canvas
     }
 
 
-    private void showHelpA() {
+    private void showControls() {
         InputDialog.showDialog(0, 1, strings[30].toCharArray(), strings[28].toCharArray(), fontMedium, this, 4);
     }
 
 
-    private void showHelpB() {
+    private void showHowToPlay() {
         InputDialog.showDialog(0, 1, strings[29].toCharArray(), strings[27].toCharArray(), fontMedium, this, 4);
     }
 
@@ -3923,11 +3862,11 @@ public final class GameCore extends Canvas
 			loadSettings();
 
 
-			if (soundFlag == 0) {
+			if (helpShown == 0) {
 				InputDialog.showDialog(8, 1, strings[29].toCharArray(), strings[27].toCharArray(), fontMedium, this, -1);
 
 
-				soundFlag = 1;
+				helpShown = 1;
 
 				saveSettings();
 			}
@@ -3949,13 +3888,13 @@ public final class GameCore extends Canvas
 
     private void toggleMusicOff()
     {
-		Mid.spareFlag = false;
+		Mid.musicEnabled = false;
         stopMusic();
 
 		if (Mid.showOnBoot) {
 			gameState = 5;
 
-			loadChapters();
+			loadGameInfos();
         } else {
         	showWelcome();
             if (savedIndex >= 0) {
@@ -3967,13 +3906,13 @@ public final class GameCore extends Canvas
     }
 
     private void toggleMusicOn() {
-        Mid.spareFlag = true;
+        Mid.musicEnabled = true;
         if (gameState != 4) {
             playMusic(menuMusic, -1);
         }
         if (Mid.showOnBoot) {
             gameState = 5;
-            loadChapters();
+            loadGameInfos();
         } else {
         	showWelcome();
             if (savedIndex >= 0) {
@@ -3993,7 +3932,7 @@ public final class GameCore extends Canvas
         playMusic(indirectMusic, -1);
     }
 
-    private void restartGame() {
+    private void returnToMainMenu() {
         if (pendingMini[0] || pendingMini[1] || pendingMini[2] || pendingMini[3]) {
             pendingMini[0] = false;
             pendingMini[1] = false;
@@ -4013,7 +3952,7 @@ public final class GameCore extends Canvas
     private void checkStage() {
         switch (subState) {
             case 0:
-                if (selectedMode == modeEasy) {
+                if (selectedMode == modeQuick) {
                     subState = 5;
                     return;
                 }
@@ -4021,36 +3960,36 @@ public final class GameCore extends Canvas
                 subState++;
                 return;
             case 1:
-                if (pressed && (progressTicks / (totalTicks / 10)) == 8) {
+                if (hitLanded && (angerLevel / (angerMax / 10)) == 8) {
                     subState++;
-                    pressed = false;
+                    hitLanded = false;
                 }
                 break;
 			case 2:
 				stepStartMillis = System.currentTimeMillis();
-				if (pressed && (progressTicks / (totalTicks / 10)) == 6) {
+				if (hitLanded && (angerLevel / (angerMax / 10)) == 6) {
 					subState++;
-					pressed = false;
+					hitLanded = false;
 				}
                 break;
             case 3:
                 stepStartMillis = System.currentTimeMillis();
-                if (pressed && (progressTicks / (totalTicks / 10)) == 3) {
+                if (hitLanded && (angerLevel / (angerMax / 10)) == 3) {
                     subState++;
-                    pressed = false;
+                    hitLanded = false;
                 }
                 break;
             case 4:
                 stepStartMillis = System.currentTimeMillis();
-                if (pressed && (progressTicks / (totalTicks / 10)) == 0) {
+                if (hitLanded && (angerLevel / (angerMax / 10)) == 0) {
                     subState++;
-                    pressed = false;
+                    hitLanded = false;
                 }
                 break;
             case 5:
                 if (timedOut)
 				{
-                    if (selectedMode == modeEasy) {
+                    if (selectedMode == modeQuick) {
                         advanceLevel();
                         return;
                     }
@@ -4096,7 +4035,6 @@ public final class GameCore extends Canvas
                                 headPlayer = null;
                                 byte[] headData =
                                         AssetLoader.getInstance().loadBytes("head" + layoutKind + ".ajo");
-                                String headName = "head" + layoutKind;
                                 headAnim = new Animation(headData, 0, true);
                                 headPlayer = new AnimationPlayer(headAnim);
                                 gameState = 6;
@@ -4130,7 +4068,7 @@ public final class GameCore extends Canvas
         startRequested = true;
     }
 
-    private void giveUp() {
+    private void openSaveMenu() {
         stopMusic();
         savedSubState = 5;
         subState = 8;
@@ -4138,36 +4076,36 @@ public final class GameCore extends Canvas
     }
 
     private void setupLayout() {
-        setupLevelArray();
+        setupHeadText();
         chooseRollValues();
         pickWords();
-        shuffleLayout();
+        initParticles();
         textX = 60 + talkAnim1.frameWidth(2) / 6 + (talkAnim1.frameWidth(2) - talkAnim1.frameWidth(2) / 6) / 2;
         timedOut = false;
     }
 
-    private void setupLevelArray() {
+    private void setupHeadText() {
         if (layoutKind == 1) {
-            difficulty = 0;
+            headType = 0;
         } else if (layoutKind == 3) {
-            difficulty = 1;
+            headType = 1;
         } else if (layoutKind == 5) {
-            difficulty = 2;
+            headType = 2;
         } else if (layoutKind == 7) {
-            difficulty = 3;
+            headType = 3;
         }
-        switch (difficulty) {
+        switch (headType) {
             case 0:
-                chapterTextBase = 60;
+                headTextBase = 60;
                 break;
             case 1:
-                chapterTextBase = 64;
+                headTextBase = 64;
                 break;
             case 2:
-                chapterTextBase = 68;
+                headTextBase = 68;
                 break;
             case 3:
-                chapterTextBase = 72;
+                headTextBase = 72;
                 break;
         }
     }
@@ -4194,7 +4132,7 @@ public final class GameCore extends Canvas
         if (layoutKind > 8) {
             layoutKind = 1;
         }
-        if (selectedMode != modeEasy) {
+        if (selectedMode != modeQuick) {
             if (stageIndex == 0) {
                 layoutKind = 1;
             } else if (stageIndex == 1) {
@@ -4217,24 +4155,22 @@ public final class GameCore extends Canvas
                 for (int i = 0; i < wordBank.count; i++) {
                     randomIndex = randomInt(1000);
                     wordChoices[i] = wordBank.words[randomIndex][i];
-                    nameOffsetA[i] = 0;
-                    nameOffsetB[i] = 0;
+                    wordOffsetA[i] = 0;
+                    wordOffsetB[i] = 0;
                 }
             } else {
                 randomIndex = randomInt(1000);
                 for (int i = 0; i < wordBank.count; i++) {
                     wordChoices[i] = wordBank.words[randomIndex][i];
-                    nameOffsetA[i] = 0;
-                    nameOffsetB[i] = 0;
+                    wordOffsetA[i] = 0;
+                    wordOffsetB[i] = 0;
                 }
             }
     }
 
 
     private static int chapterLength() {
-        int length;
-		length = (chapterIndex == 0) ? 2 : ((chapterIndex == 1) ? 3 : ((chapterIndex == 2) ? 4 : 5));
-		return length;
+		return (chapterIndex == 0) ? 2 : ((chapterIndex == 1) ? 3 : ((chapterIndex == 2) ? 4 : 5));
     }
 
     private void handleMenuNav(char key) {
@@ -4311,7 +4247,7 @@ public final class GameCore extends Canvas
         switch (key) {
             case '\0':
                 if (subState == 5 && turnTimer != 0 && timedOut) {
-                    giveUp();
+                    openSaveMenu();
                     return;
                 }
                 break;
@@ -4348,21 +4284,21 @@ public final class GameCore extends Canvas
                     if (chapterIndex == 0) {
                         if (cursorIndex == 1 || cursorIndex == 2) {
                             throwing = true;
-                            missed = true;
+                            throwPending = true;
                         }
                     } else if (chapterIndex == 1) {
                         if (cursorIndex == 1 || cursorIndex == 2 || cursorIndex == 3) {
                             throwing = true;
-                            missed = true;
+                            throwPending = true;
                         }
                     } else if (chapterIndex == 2) {
                         if (cursorIndex == 1 || cursorIndex == 2 || cursorIndex == 3 || cursorIndex == 4) {
                             throwing = true;
-                            missed = true;
+                            throwPending = true;
                         }
                     } else if (chapterIndex == 3) {
                         throwing = true;
-                        missed = true;
+                        throwPending = true;
                     }
                 }
                 checkStage();
@@ -4397,7 +4333,7 @@ public final class GameCore extends Canvas
     }
 
     private void checkSecret(char key) {
-        if (!secretFound && Mid.flagsBit) {
+        if (!secretFound && Mid.secretCodeEnabled) {
             if (key == secretCode[secretIndex]) {
                 secretIndex++;
                 if (secretIndex != secretCode.length) {
@@ -4466,7 +4402,7 @@ public final class GameCore extends Canvas
         int i;
         while ((i = source.indexOf(find)) != -1) {
             if (i != 0) {
-                result.append(String.valueOf(source.substring(0, i - find_len + find.length())) + replace);
+                result.append(source.substring(0, i) + replace);
             } else {
                 result.append(replace);
             }

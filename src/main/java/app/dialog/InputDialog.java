@@ -1,7 +1,5 @@
 package app.dialog;
 
-import javax.microedition.lcdui.Canvas;
-import javax.microedition.lcdui.Displayable;
 import javax.microedition.lcdui.Graphics;
 
 import app.dialog.playw.InsultBox.Mid;
@@ -130,7 +128,7 @@ public final class InputDialog {
     public final void paint(Graphics g) {
         g.setClip(0, 0, 240, 320);
 
-        if (GameCore.isLarger(((Displayable)display).getWidth(), ((Displayable)display).getHeight())) {
+        if (GameCore.isLandscape(display.getWidth(), display.getHeight())) {
             g.setClip(0, 0, 320, 240);
             g.setColor(0);
             g.fillRect(0, 0, 320, 240);
@@ -148,41 +146,30 @@ public final class InputDialog {
         case 3: {
             GameCore.drawBackground(g);
             g.drawImage(GameCore.splashBackground, 0, 0, 0);
-            String splashFile;
             switch (Mid.countryIndex) {
             case 0:
                 if (GameCore.menuBackdrop == null) {
-                    AssetLoader.getInstance();
-                    splashFile = "splash.png";
-                    GameCore.menuBackdrop = AssetLoader.loadImage(splashFile);
+                    GameCore.menuBackdrop = AssetLoader.loadImage("splash.png");
                 }
                 break;
             case 1:
                 if (GameCore.menuBackdrop == null) {
-                    AssetLoader.getInstance();
-                    splashFile = "splash_fr.png";
-                    GameCore.menuBackdrop = AssetLoader.loadImage(splashFile);
+                    GameCore.menuBackdrop = AssetLoader.loadImage("splash_fr.png");
                 }
                 break;
             case 2:
                 if (GameCore.menuBackdrop == null) {
-                    AssetLoader.getInstance();
-                    splashFile = "splash_de.png";
-                    GameCore.menuBackdrop = AssetLoader.loadImage(splashFile);
+                    GameCore.menuBackdrop = AssetLoader.loadImage("splash_de.png");
                 }
                 break;
             case 3:
                 if (GameCore.menuBackdrop == null) {
-                    AssetLoader.getInstance();
-                    splashFile = "splash_it.png";
-                    GameCore.menuBackdrop = AssetLoader.loadImage(splashFile);
+                    GameCore.menuBackdrop = AssetLoader.loadImage("splash_it.png");
                 }
                 break;
             case 4:
                 if (GameCore.menuBackdrop == null) {
-                    AssetLoader.getInstance();
-                    splashFile = "splash_es.png";
-                    GameCore.menuBackdrop = AssetLoader.loadImage(splashFile);
+                    GameCore.menuBackdrop = AssetLoader.loadImage("splash_es.png");
                 }
                 break;
             }
@@ -305,7 +292,7 @@ public final class InputDialog {
         String masked = "";
         int i = 0;
         while (i < passwordBuffer.length()) {
-            masked = new StringBuffer().append(masked).append("X").toString();
+            masked = masked + "X";
             ++i;
         }
         renderer.drawWrapped(g, masked, 4, inputY + 53, 232, 16, 3);
@@ -337,7 +324,7 @@ public final class InputDialog {
     private void update() {
         // While the screen is in landscape, input and scrolling are frozen and only a redraw is
         // scheduled, so no key is consumed until portrait returns.
-        if (GameCore.isLarger(((Displayable)display).getWidth(), ((Displayable)display).getHeight())) {
+        if (GameCore.isLandscape(display.getWidth(), display.getHeight())) {
             if (GameCore.gameState == 1 || GameCore.gameState == 0) {
                 GameCore.stopMusic();
                 GameCore.resumeMusic = true;
@@ -614,8 +601,8 @@ public final class InputDialog {
             // Repaints only when at least one update ran in this pass. serviceRepaints blocks
             // until paint has finished, so the next update never overlaps a frame in progress.
             if (GameCore.frameDirty) {
-                ((Canvas)display).repaint();
-                ((Canvas)display).serviceRepaints();
+                display.repaint();
+                display.serviceRepaints();
             }
 
             // The 5 ms sleep keeps the loop from spinning between 80 ms ticks. An interrupt is

@@ -19,7 +19,7 @@ public  final   class   KeyInput
                         writeIndex;
 
     public  boolean     enabled             = true,
-                        numericEnabled      = true,
+                        releasesEnabled     = true,
                         pending             = false;
 
     // input mode
@@ -47,31 +47,31 @@ public  final   class   KeyInput
         // create 2D char array
         char[][] chars   = new char[10][];
 
-        int     currentChar = 0;
+        int     pad = 0;
 
         // parse char table and store the result in 'chars
-         String  it[] = GameCore.splitString(table,'^');
-        while (currentChar < chars.length)
+         String  groups[] = GameCore.splitString(table,'^');
+        while (pad < chars.length)
         {
             // save current char array
             String  currentGroup;
             // The split result is read for all ten pads, so it needs at least ten entries; a null
             // group leaves that pad empty and its taps are ignored.
-            if ((currentGroup = it[currentChar]) != null)
+            if ((currentGroup = groups[pad]) != null)
             {
                 // create new char array and add to table
-                chars[currentChar] =
+                chars[pad] =
                     new char[currentGroup.length()];
 
                 // load array
                 for (int pointer = 0; pointer < currentGroup.length();
                 ++pointer)
-                    chars[currentChar][pointer] =
+                    chars[pad][pointer] =
                         currentGroup.charAt(pointer);
             }
             else
-                chars[currentChar] = new char[0];
-            ++currentChar;
+                chars[pad] = new char[0];
+            ++pad;
         }
 
         // Sixty slots; enqueue does not check for a full queue, so once writeIndex laps readIndex
@@ -137,20 +137,20 @@ public  final   class   KeyInput
         // other keys mapped by the midlet
         else
         {
-            char    qwertyKey   = Mid.mapKeyCode(keyCode);
+            char    mappedKey   = Mid.mapKeyCode(keyCode);
 
-            if (qwertyKey == '\b')
+            if (mappedKey == '\b')
                 return;
 
-            enqueue((byte)0, qwertyKey);
+            enqueue((byte)0, mappedKey);
         }
     }
 
     public  final   synchronized  void    release(int keyCode)
     {
-        // Releases are dropped when numericEnabled is off or in multi-tap mode, while presses only
+        // Releases are dropped when releasesEnabled is off or in multi-tap mode, while presses only
         // check enabled.
-        if (!numericEnabled | multiTapMode)
+        if (!releasesEnabled | multiTapMode)
             return;
 
         // numeric keypad input
@@ -162,12 +162,12 @@ public  final   class   KeyInput
         // other keys mapped by the midlet
         else
         {
-            char   qwertyKey   = Mid.mapKeyCode(keyCode);
+            char   mappedKey   = Mid.mapKeyCode(keyCode);
 
-            if (qwertyKey == '\b')
+            if (mappedKey == '\b')
                 return;
 
-            enqueue((byte)1, qwertyKey);
+            enqueue((byte)1, mappedKey);
         }
     }
 
@@ -183,12 +183,12 @@ public  final   class   KeyInput
         // other keys mapped by the midlet
         else
         {
-            char    qwertyKey   = Mid.mapKeyCode(keyCode);
+            char    mappedKey   = Mid.mapKeyCode(keyCode);
 
-            if (qwertyKey == '\b')
+            if (mappedKey == '\b')
                 return;
 
-            enqueue((byte)0, qwertyKey);
+            enqueue((byte)0, mappedKey);
         }
     }
 

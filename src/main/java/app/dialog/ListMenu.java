@@ -4,11 +4,11 @@ import javax.microedition.lcdui.Graphics;
 
 public final class ListMenu
 {
-    public  static  int     regionY                 = 12;
+    public  static  int     arrowAreaHeight                 = 12;
 
     // layout
     public  int         margin                  = 2,
-                        innerSize               = regionY - (margin << 1);
+                        innerSize               = arrowAreaHeight - (margin << 1);
 
     // scroll-container attributes
     public  int         mode;
@@ -23,17 +23,17 @@ public final class ListMenu
                         gap;
     private long        lastTime;
     public  boolean     showSelection;
-    private static final int    VISIBLE         = 0,
-                        HORIZONTAL      = 1;
+    private static final int    STEP_SELECTION  = 0,
+                        SCROLL_PIXELS   = 1;
 
     // runtime attributes
     public  int         selected,
-                        pointerIndex            = -1,
+                        heldDirection            = -1,
                         firstVisible,
                         lastVisible,
                         scrollOffset            = -1;
 
-    public final void setup(int anchor, int[] viewBounds, int numCells, int itemHeight, int gap, boolean shrinkToFit, int mode, int firstRow, int firstScrollY)
+    public final void setup(int listMode, int[] viewBounds, int numCells, int itemHeight, int gap, boolean shrinkToFit, int scrollMode, int firstRow, int firstScrollY)
     {
         int[]  itemSizes           = new int[numCells];
         int    nextBlock           = 0;
@@ -41,27 +41,27 @@ public final class ListMenu
         while (nextBlock < itemSizes.length)
             itemSizes[nextBlock ++] = itemHeight;
 
-        configureAll(anchor, viewBounds, itemSizes, gap, shrinkToFit, mode, firstRow, firstScrollY);
+        configureAll(listMode, viewBounds, itemSizes, gap, shrinkToFit, scrollMode, firstRow, firstScrollY);
     }
 
-    public final void setup(int anchor, int[] viewBounds, int[] itemSizes, int gap, boolean shrinkToFit, int mode)
+    public final void setup(int listMode, int[] viewBounds, int[] itemSizes, int gap, boolean shrinkToFit, int scrollMode)
     {
-        configureAll(anchor, viewBounds, itemSizes, gap, shrinkToFit, mode, 0, -1);
+        configureAll(listMode, viewBounds, itemSizes, gap, shrinkToFit, scrollMode, 0, -1);
     }
 
-    private void configureAll(int anchor, int[] viewBounds, int[] iSizes, int gap, boolean shrinkToFit, int mode, int firstRow, int firstScrollY)
+    private void configureAll(int listMode, int[] viewBounds, int[] iSizes, int gap, boolean shrinkToFit, int scrollMode, int firstRow, int firstScrollY)
     {
-        this.mode       = anchor;
+        this.mode       = listMode;
         regionX         = viewBounds[0];
-        viewY           = viewBounds[1] + regionY;
+        viewY           = viewBounds[1] + arrowAreaHeight;
         regionWidth     = viewBounds[2];
-        viewHeight      = (viewBounds[3] - (regionY << 1));
+        viewHeight      = (viewBounds[3] - (arrowAreaHeight << 1));
         rowHeights      = iSizes;
         ListMenu.gap  = gap;
-        this.scrollMode = mode;
+        this.scrollMode = scrollMode;
         showSelection = true;
 
-        if (this.scrollMode == HORIZONTAL)
+        if (this.scrollMode == SCROLL_PIXELS)
             showSelection = true;
 
         selected        = firstRow;
@@ -128,7 +128,7 @@ public final class ListMenu
         }
     }
 
-    private static int totalSizeUpTo(int upTo, boolean upToIndex)
+    private static int totalSizeUpTo(int upTo, boolean withTrailingGap)
     {
         int     total = 0;
 
@@ -137,7 +137,7 @@ public final class ListMenu
             total += rowHeights[itemIndex];
 
             if (itemIndex < (rowHeights.length - 1))
-                if ((itemIndex < upTo)|| upToIndex)
+                if ((itemIndex < upTo)|| withTrailingGap)
                     total += gap;
         }
 
@@ -146,23 +146,23 @@ public final class ListMenu
 
     public final void update(long millis)
     {
-        if (pointerIndex == -1)
+        if (heldDirection == -1)
             return;
 
-        if (((scrollMode == VISIBLE) && ((millis - lastTime) > 400)) || (scrollMode == HORIZONTAL))
-            step(millis, pointerIndex);
+        if (((scrollMode == STEP_SELECTION) && ((millis - lastTime) > 400)) || (scrollMode == SCROLL_PIXELS))
+            step(millis, heldDirection);
     }
 
     private void step(long millis, int direction)
     {
         lastTime  = millis;
-        this.pointerIndex = direction;
+        this.heldDirection = direction;
 
-        if (this.scrollMode == VISIBLE)
+        if (this.scrollMode == STEP_SELECTION)
         {
-            int     side;
+            int     selectedEdge;
 
-            if (this.pointerIndex == 0)
+            if (this.heldDirection == 0)
             {
                 if (selected < (rowHeights.length - 1))
                 {
@@ -183,16 +183,16 @@ public final class ListMenu
 
                 // move view by item length
                 scrollOffset = viewY + viewHeight - totalSizeUpTo(lastVisible, false);
-                side = totalSizeUpTo(selected - 1, true);
+                selectedEdge = totalSizeUpTo(selected - 1, true);
 
-                if ((scrollOffset + side) < viewY)
-                    scrollOffset = viewY - side;
+                if ((scrollOffset + selectedEdge) < viewY)
+                    scrollOffset = viewY - selectedEdge;
 
                 if (scrollOffset > viewY)
                     scrollOffset = viewY;
             }
             else
-                if (this.pointerIndex == 1)
+                if (this.heldDirection == 1)
             {
                 if (selected > 0)
                 {
@@ -214,18 +214,18 @@ public final class ListMenu
                 // move view by item length
                 scrollOffset = viewY - totalSizeUpTo(firstVisible - 1, true);
 
-                if ((scrollOffset + (side = totalSizeUpTo(selected, false)))
+                if ((scrollOffset + (selectedEdge = totalSizeUpTo(selected, false)))
                 > (viewY + viewHeight))
-                    scrollOffset = viewY + viewHeight - side;
+                    scrollOffset = viewY + viewHeight - selectedEdge;
 
                 if (scrollOffset + totalLength < viewY + viewHeight)
                     scrollOffset = viewY;
             }
         }
         else
-            if ((this.scrollMode == HORIZONTAL) && (totalLength > viewHeight))
+            if ((this.scrollMode == SCROLL_PIXELS) && (totalLength > viewHeight))
         {
-            if (this.pointerIndex == 0)
+            if (this.heldDirection == 0)
             {
                 scrollOffset -= 2;
 
@@ -233,7 +233,7 @@ public final class ListMenu
                     scrollOffset = viewY + viewHeight - totalLength;
             }
             else
-                if (this.pointerIndex == 1)
+                if (this.heldDirection == 1)
             {
                 scrollOffset += 2;
 
@@ -250,7 +250,7 @@ public final class ListMenu
     public final void handleKey(char keyDown, long millis)
     {
 
-        pointerIndex = -1;
+        heldDirection = -1;
 
         switch (keyDown)
         {
@@ -271,10 +271,10 @@ public final class ListMenu
 
     public final void reset()
     {
-        pointerIndex = -1;
+        heldDirection = -1;
     }
 
-    public final int itemCount()
+    public final int firstVisibleY()
     {
         int     startY                      = scrollOffset;
 
@@ -296,7 +296,7 @@ public final class ListMenu
         g.setClip(0, 0, 240, 320);
 
         if (firstVisible > 0)
-            drawArrow(g, regionX + (regionWidth >> 1), viewY - regionY + margin,
+            drawArrow(g, regionX + (regionWidth >> 1), viewY - arrowAreaHeight + margin,
             innerSize, true, 0x3C138E);
 
         if (lastVisible < (rowHeights.length - 1))
@@ -309,12 +309,12 @@ public final class ListMenu
     private static void drawArrow(Graphics g, int x, int y, int side, boolean upward, int colour)
     {
         g.setColor(colour);
-        int     from = 0;
+        int     tipRow = 0;
 
         if (!upward)
-            from = side - 1;
+            tipRow = side - 1;
 
-        for (int pad = 0; pad < side; ++pad)
-            g.drawLine(x - (from - pad), y + pad, x + (from - pad), y + pad);
+        for (int row = 0; row < side; ++row)
+            g.drawLine(x - (tipRow - row), y + row, x + (tipRow - row), y + row);
     }
 }

@@ -152,7 +152,7 @@ public final class MusicPlayer
 		if (ext.equals(".mid"))
 			trackMimeTypes[slot] = "audio/midi";
 		else
-			trackMimeTypes[slot] = new StringBuffer().append("audio/").append(ext.substring(1)).toString();
+			trackMimeTypes[slot] = "audio/" + ext.substring(1);
 		// Only these three types load data; other extensions get a MIME type but no data, so play
 		// ignores them.
 		if (ext.equals(".wav") || ext.equals(".amr") || ext.equals(".mid"))

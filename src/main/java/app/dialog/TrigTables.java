@@ -10,11 +10,6 @@ public final class TrigTables {
     public static int[] sineTable = {0, 871, 1736, 2588, 3420, 4226, 5000, 5735, 6428, 7071, 7660, 8192, 8660, 9060, 9397, 9659, 9848, 9962, 10000};
     public static int[] cosineTable = {10000, 9962, 9848, 9659, 9397, 9060, 8660, 8192, 7660, 7071, 6428, 5735, 5000, 4226, 3420, 2588, 1736, 871, 0};
 
-    static {
-        // Tangent table, built but never used
-        int[] tangentTable = {0, 875, 1763, 2679, 3640, 4663, 5774, 7002, 8390, 10000, 11918, 14281, 17321, 21445, 27475, 37321, 56713, 114301, 65536};
-    }
-
     /**
      * Steps by 360 until in range, so -30 becomes 330 and 725 becomes 5.
      */

@@ -23,25 +23,25 @@ public  final   class   WordBank
         try
         {
             // load the word file for the current language
-            byte[]  wordsTemp = AssetLoader.getInstance().loadBytes("word" + Mid.languageCodes[Mid.countryIndex] + ".dat");
-            String  linesTemp = new String(wordsTemp, "UTF-8");
+            byte[]  fileData = AssetLoader.getInstance().loadBytes("word" + Mid.languageCodes[Mid.countryIndex] + ".dat");
+            String  fileText = new String(fileData, "UTF-8");
 
             // extract lines from string
             int     pointer = 0;
 
             // A carriage return before the newline stays in the line.
-            while (linesTemp.indexOf("\n", pointer) != -1)
+            while (fileText.indexOf("\n", pointer) != -1)
             {
                 // add line to vector 'lines'
-                lines.addElement(linesTemp.substring(pointer,
-                    linesTemp.indexOf("\n", pointer)));
+                lines.addElement(fileText.substring(pointer,
+                    fileText.indexOf("\n", pointer)));
 
                 // get index of next line
-                pointer = linesTemp.indexOf("\n", pointer) + 1;
+                pointer = fileText.indexOf("\n", pointer) + 1;
             }
             // a last line with no trailing newline is a row too
-            if (pointer < linesTemp.length())
-                lines.addElement(linesTemp.substring(pointer));
+            if (pointer < fileText.length())
+                lines.addElement(fileText.substring(pointer));
             System.gc();
         }
 
@@ -76,7 +76,7 @@ public  final   class   WordBank
         {
             // get current line
             currentLine = (String)lines.elementAt(index);
-            int     iterator        = 0,
+            int     fieldStart      = 0,
                     nextSeparator   = currentLine.indexOf(",");
 
             // split the line into its columns
@@ -85,19 +85,19 @@ public  final   class   WordBank
                 // no further separator: value runs to the end of the line
                 if (nextSeparator == -1)
                     words[index][column] =
-                        currentLine.substring(iterator,
+                        currentLine.substring(fieldStart,
                         currentLine.length());
 
                 // else, value ends at the next separator
                 else
                     words[index][column] =
-                        currentLine.substring(iterator, nextSeparator);
+                        currentLine.substring(fieldStart, nextSeparator);
 
                 // get index of next separator
-                iterator        = nextSeparator + 1;
+                fieldStart      = nextSeparator + 1;
                 // Fields beyond the last column are ignored.
                 nextSeparator   =
-                    currentLine.indexOf(",", iterator);
+                    currentLine.indexOf(",", fieldStart);
             }
         }
         lines   = null;

@@ -25,7 +25,7 @@ public class ListMenuTest
     {
         menu.handleKey(key, 0);
         assertEquals(selected, menu.selected);
-        int top = menu.itemCount();
+        int top = menu.firstVisibleY();
         for (int i = menu.firstVisible; i < selected; i++)
         {
             top += ListMenu.rowHeight(i);

@@ -46,7 +46,7 @@ public class MemoryMiniGameTest
         Phone.until("the stage intro", () -> GameCore.gameState == 4 && GameCore.subState == 0);
         assertEquals(3, GameCore.stageIndex);
         Phone.key(Phone.FIRE);
-        game.progressTicks = game.totalTicks / 10; // nine of the ten hits already landed
+        game.angerLevel = game.angerMax / 10; // nine of the ten hits already landed
         while (GameCore.subState != 5)
         {
             Phone.until("the crosshair on the head", () -> GameCore.centerY > 72 && GameCore.centerY < 188

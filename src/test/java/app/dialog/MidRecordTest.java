@@ -108,9 +108,9 @@ public class MidRecordTest
     public void moreGamesStaysInTheMainMenuOnlyWhenShownThere()
     {
         // initSettings has filtered the menu with GMG-Location "menu"
-        assertArrayEquals(new short[] { 1, 2, 14, 3, 19, 6, 20, 21 }, GameCore.stageSprites[0]);
+        assertArrayEquals(new short[] { 1, 2, 14, 3, 19, 6, 20, 21 }, GameCore.screenItems[0]);
         Mid.showInMenu = false;
         Mid.filterMenuItems();
-        assertArrayEquals(new short[] { 1, 2, 14, 3, 6, 20, 21 }, GameCore.stageSprites[0]);
+        assertArrayEquals(new short[] { 1, 2, 14, 3, 6, 20, 21 }, GameCore.screenItems[0]);
     }
 }

@@ -19,6 +19,6 @@ public class SoundLaterTest
         // the boot left the sound off
         Phone.key(Phone.FIRE);
         Phone.until("the options list again", () -> GameCore.screenState == 3);
-        assertTrue(Mid.spareFlag);
+        assertTrue(Mid.musicEnabled);
     }
 }

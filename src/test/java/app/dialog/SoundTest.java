@@ -21,7 +21,7 @@ public class SoundTest
         Phone.until("the sound list", () -> GameCore.screenState == 5);
         Phone.key(Phone.FIRE);
         Phone.until("the welcome card", () -> GameCore.dialog != null && GameCore.dialog.state == 6);
-        assertTrue(Mid.spareFlag);
+        assertTrue(Mid.musicEnabled);
         // the music player is private to MusicPlayer; its state is what the speaker plays
         java.lang.reflect.Field player = MusicPlayer.class.getDeclaredField("player");
         player.setAccessible(true);

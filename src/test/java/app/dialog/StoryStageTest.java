@@ -22,7 +22,7 @@ public class StoryStageTest
         Phone.key(Phone.FIRE);
         Phone.until("the throwing phase", () -> GameCore.subState == 1 && !game.throwing);
         hit(game);
-        game.progressTicks = game.totalTicks / 10; // skip the random hits in between: one hit is left
+        game.angerLevel = game.angerMax / 10; // skip the random hits in between: one hit is left
         hit(game);
         Phone.until("the result", () -> GameCore.subState == 5);
         Phone.until("all the words shown", () -> GameCore.timedOut);
@@ -32,12 +32,12 @@ public class StoryStageTest
     /** Throws when the crosshair has just landed in a box of layout 1 and waits for the meter to drop. */
     private static void hit(GameCore game)
     {
-        int before = game.progressTicks;
+        int before = game.angerLevel;
         Phone.until("the crosshair in a box", () -> game.timerTicks < 6
                 && (inside(game.box1) || inside(game.box2) || inside(game.box3) || inside(game.box4)));
         Phone.key(Phone.FIRE);
-        Phone.until("the throw to end", () -> game.progressTicks < before && !game.throwing);
-        assertEquals(before - game.totalTicks / 10, game.progressTicks);
+        Phone.until("the throw to end", () -> game.angerLevel < before && !game.throwing);
+        assertEquals(before - game.angerMax / 10, game.angerLevel);
     }
 
     private static boolean inside(int[] box)

@@ -37,7 +37,6 @@ public class Mid extends MIDlet implements Runnable
 
         if (imageUrl != null)
         {
-            app.dialog.AssetLoader.getInstance();
             gameInfo.image = app.dialog.AssetLoader.loadImagePrefixed("/gmgimages/" + imageUrl, false);
         }
         return gameInfo;
@@ -51,7 +50,6 @@ public class Mid extends MIDlet implements Runnable
     private static String getCountryField(String fields)
     {
         String countryFirstField = fields;
-        String countryOtherFields = fields;
         int fieldNo;
         for (fieldNo = 0; fieldNo < countryIndex; fieldNo++)
         {
@@ -65,8 +63,6 @@ public class Mid extends MIDlet implements Runnable
                 // Setting fieldNo to the limit ends the loop, so the last field found is kept.
                 fieldNo = countryIndex;
             }
-            int field = countryOtherFields.indexOf(";");
-            countryOtherFields = countryOtherFields.substring(field + 1, countryOtherFields.length());
         }
 
         int separatorPos = countryFirstField.indexOf(";");
@@ -235,18 +231,18 @@ public class Mid extends MIDlet implements Runnable
         {
             if (this.getAppProperty("gmg_mode").equals("on") || this.getAppProperty("gmg_mode").equals("ON"))
             {
-                gmgModeOn = false;
+                gmgModeOff = false;
             }
             else {
-            	gmgModeOn = true;
+            	gmgModeOff = true;
             }
         }
         else
         {
-        	gmgModeOn = true;
+        	gmgModeOff = true;
         }
         
-        System.out.println("here in more games==" + gmgModeOn);
+        System.out.println("here in more games==" + gmgModeOff);
 
         if (gmgMode.equals("on") || gmgMode.equals("slideshow"))
         {
@@ -293,20 +289,20 @@ public class Mid extends MIDlet implements Runnable
 
         if ((sflags != null) && (sflags.length() >= 3))
         {
-            // The third character of sflags sets flagsBit, and only the value '1' turns it on.
-            flagsBit = sflags.charAt(2) == '1';
+            // The third character of sflags sets secretCodeEnabled, and only the value '1' turns it on.
+            secretCodeEnabled = sflags.charAt(2) == '1';
         }
     }
 
     /**
-     * Rebuilds stageSprites[0] in place, dropping item 19 when more games are not shown in the menu.
+     * Rebuilds screenItems[0] in place, dropping item 19 when more games are not shown in the menu.
      * The size computed above must equal the number of items kept, or the copy below goes out of
      * bounds.
      */
     public static void filterMenuItems()
     {
 
-        int menuItemCount = app.dialog.GameCore.stageSprites[0].length;
+        int menuItemCount = app.dialog.GameCore.screenItems[0].length;
         if ((!hasGames) || (!showInMenu))
         {
             menuItemCount--;
@@ -317,20 +313,20 @@ public class Mid extends MIDlet implements Runnable
         }
 
         short[] newMenuItemsArray = new short[menuItemCount];
-        int ni = 0;
-        for (int i = 0; i < app.dialog.GameCore.stageSprites[0].length; i++)
+        int keptCount = 0;
+        for (int i = 0; i < app.dialog.GameCore.screenItems[0].length; i++)
         {
             // item 19 (more games) is only kept when it is shown in the menu
             if (((!hasGames) || (!showInMenu)) &&
-                    (app.dialog.GameCore.stageSprites[0][i] == 19))
+                    (app.dialog.GameCore.screenItems[0][i] == 19))
             {
                 continue;
             }
 
-            newMenuItemsArray[ni] = app.dialog.GameCore.stageSprites[0][i];
-            ni++;
+            newMenuItemsArray[keptCount] = app.dialog.GameCore.screenItems[0][i];
+            keptCount++;
         }
-        app.dialog.GameCore.stageSprites[0] = newMenuItemsArray;
+        app.dialog.GameCore.screenItems[0] = newMenuItemsArray;
     }
 
 
@@ -540,11 +536,11 @@ public class Mid extends MIDlet implements Runnable
     public static boolean showOnBoot = false;
     public static boolean showInMenu = false;
     public static boolean showOnExit = false;
-    public static boolean gmgModeOn = true;
-    public static boolean flagsBit = false;
+    public static boolean gmgModeOff = true;
+    public static boolean secretCodeEnabled = false;
     public static int slideAmount = 0;
-    public static boolean spareFlag = false;
-    public static short[] shortIndexes = {0, 1, 2,
+    public static boolean musicEnabled = false;
+    public static short[] languageMenuItems = {0, 1, 2,
             3,
             4};
 
