@@ -544,16 +544,6 @@ public class Mid extends MIDlet implements Runnable
             3,
             4};
 
-    static
-    {
-        String[] languageNamePrefixes = {
-                "LANGUAGE",
-                "LANGUE",
-                "SPRACHE",
-                "LINGUA",
-                "IDIOMA"};
-    }
-
     public final static String[] languageNames =
             {
                     "ENGLISH",
